@@ -222,7 +222,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
                     selectedImage = getImageAt(touchX, touchY);
                     if (selectedImage != null) {
                         // Only the magnitude of the rotation is passed to the listener.
-                        canvasRequestListener.onRotationChanged(Math.abs(selectedImage.rotation));
+                        canvasRequestListener.showRotateControl(Math.abs(selectedImage.rotation));
                         invalidate();
                     }
                 }
@@ -249,7 +249,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
                     }
                     aviaryImagesPath += "/" + imagePath.getName();
                     if (canvasRequestListener != null) {
-                        canvasRequestListener.editImage(selectedImage, aviaryImagesPath);
+                        canvasRequestListener.onPicShare(selectedImage, aviaryImagesPath);
                     }
                 }
                 dismissPopup();
@@ -281,7 +281,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
                     if (images.contains(selectedImage)) {
                         if (canvasRequestListener != null) {
                             images.remove(selectedImage);
-                            canvasRequestListener.deleteImage(id);
+                            canvasRequestListener.removeAlbumPic(id);
                         }
                     } else if (clipArts.contains(selectedImage)) {
                         if (canvasRequestListener != null) {
@@ -370,7 +370,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
                 if (canvasRequestListener != null) {
                     selectedText = getTextAt(touchX, touchY);
                     if (selectedText != null) {
-                        canvasRequestListener.editText(selectedText);
+                        canvasRequestListener.onTextChanged(selectedText);
                     }
                 }
                 break;
@@ -394,14 +394,14 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
     }
 
     /**
-     * Copies typeface, id and colour from a template onto the text under the last touch point. The
+     * Copies typeface, font index and colour from a template onto the text under the last touch point. The
      * string and position of that text are kept.
      */
     public final void applyTextAttributes(AlbumTextItem selectedTextTemp) {
         selectedText = getTextAt(touchX, touchY);
         if (selectedText != null) {
             selectedText.setTypeface(selectedTextTemp.typeface);
-            selectedText.textId = selectedTextTemp.textId;
+            selectedText.fontIndex = selectedTextTemp.fontIndex;
             selectedText.color = selectedTextTemp.color;
             invalidate();
         }
@@ -544,7 +544,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
     public boolean onTouchEvent(MotionEvent event) {
         if (editable) {
             if (canvasRequestListener != null) {
-                canvasRequestListener.onTouchStart();
+                canvasRequestListener.dismissPopup();
             }
             this.gestureDetector.onTouchEvent(event);
             switch (event.getAction()) {
@@ -578,9 +578,9 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
                 case MotionEvent.ACTION_MOVE:
                     // The three move callbacks fire back to back on every move event.
                     if (canvasRequestListener != null) {
-                        canvasRequestListener.onMoveStart();
-                        canvasRequestListener.onMove();
-                        canvasRequestListener.onMoveEnd();
+                        canvasRequestListener.hideRotateControl();
+                        canvasRequestListener.markUnsaved();
+                        canvasRequestListener.hideTextControl();
                     }
 
                     this.touchX = (int) event.getX();
@@ -615,6 +615,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
         this.bgPattern.patternRes = pageInfo.patternRes;
         this.bgPattern.tint = pageInfo.tint;
         this.bgPattern.tiled = pageInfo.tiled;
+        this.bgPattern.backgroundIndex = pageInfo.backgroundIndex;
         setBackgroundResource(pageInfo.backgroundRes);
     }
 

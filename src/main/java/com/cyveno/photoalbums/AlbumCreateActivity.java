@@ -104,7 +104,7 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 	// Builds a page photo item for the image shown by the given gallery thumb.
 	static AlbumPhotoItem createPhotoItem(AlbumCreateActivity activity, PhotoThumb thumb) {
 		AlbumPhotoItem photoItem = new AlbumPhotoItem();
-		photoItem.imagePath = thumb.imageSrc;
+		photoItem.path = thumb.path;
 		photoItem.requestListener = activity;
 		photoItem.albumId = activity.albumId;
 		return photoItem;
@@ -134,7 +134,7 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 			background = new AlbumPageInfo(R.drawable.pattern_p0,
 					R.drawable.album_page_default_bg, 0, false);
 		}
-		background.backgroundResId = AlbumConstants.backgroundResources[background.backgroundIndex];
+		background.backgroundRes = AlbumConstants.backgroundResources[background.backgroundIndex];
 
 	}
 
@@ -263,7 +263,7 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 		this.pendingImage = photoItem;
 
 		Intent newIntent = new Intent(this, FeatherActivity.class);
-		newIntent.setData(Uri.fromFile(new File(photoItem.imagePath)));
+		newIntent.setData(Uri.fromFile(new File(photoItem.path)));
 		newIntent.putExtra("API_KEY",
 				"YOUR_AVIARY_API_KEY");
 		// The editor writes a JPEG at quality 85 to outputFile.
@@ -298,8 +298,8 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 
 	public final void resolveClipArts(ArrayList<AlbumPhotoItem> clipArtsList) {
 		for (AlbumPhotoItem iterator : clipArtsList) {
-			// clipArtIndex must be a valid index into AlbumConstants.clipArtResources.
-			iterator.clipArtResource = AlbumConstants.clipArtResources[iterator.clipArtIndex];
+			// resourceIndex must be a valid index into AlbumConstants.clipArtResources.
+			iterator.resource = AlbumConstants.clipArtResources[iterator.resourceIndex];
 			iterator.requestListener = this;
 		}
 	}
@@ -314,16 +314,16 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 
 			// A font name of "default", in any case, selects the system typeface. Any other name
 			// is an asset path.
-			if (AlbumConstants.fontNames[iterator.fontIndex].equalsIgnoreCase("default")) {
+			if (AlbumConstants.FONT_FILES[iterator.fontIndex].equalsIgnoreCase("default")) {
 				tf = Typeface.DEFAULT;
 			} else {
 				tf = Typeface.createFromAsset(getAssets(),
-						AlbumConstants.fontNames[iterator.fontIndex]);
+						AlbumConstants.FONT_FILES[iterator.fontIndex]);
 			}
 
 			iterator.setTypeface(tf);
 			iterator.setTextSize(iterator.textSize);
-			iterator.setTextColor(iterator.textColor);
+			iterator.setColor(iterator.color);
 		}
 	}
 
@@ -396,11 +396,11 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 
 						// The edited file replaces the item's image and is reloaded at the item's
 						// previous size.
-						pendingImage.imagePath = url.getPath();
+						pendingImage.path = url.getPath();
 						pendingImage.reloadImage();
 						pendingImage.resize(
 								pendingImage.width, pendingImage.height);
-						albumPage.refreshPage();
+						albumPage.clearPageCanvas();
 					}
 				}
 			}

@@ -35,7 +35,7 @@ public class AlbumListActivity extends Activity implements AlbumClickListener {
 
 	public String albumName;
 
-	AlbumPagerAdapter pagerAdapter;
+	AlbumListPagerAdapter pagerAdapter;
 
 	private ViewPager pager;
 	private int lastPageIndex = 0;
@@ -74,8 +74,8 @@ public class AlbumListActivity extends Activity implements AlbumClickListener {
 
 	// Collects the content of every album page and hands it to the PDF export task.
 	static void exportToPdf(AlbumListActivity activity, long albumId) {
-		ArrayList<PageContent> pages = new ArrayList<PageContent>();
-		AlbumRepository albumRepository = new AlbumRepository(activity);
+		ArrayList<AlbumSpread> pages = new ArrayList<AlbumSpread>();
+		AlbumDatabase albumRepository = new AlbumDatabase(activity);
 		Album album = albumRepository.getAlbum(albumId);
 		int pageCount = album.pageCount;
 		activity.albumName = album.name;
@@ -84,12 +84,12 @@ public class AlbumListActivity extends Activity implements AlbumClickListener {
 		ArrayList<AlbumTextItem> textItems = albumRepository.getTextItems(albumId);
 		ArrayList<AlbumPageInfo> backgrounds = albumRepository.getBackgrounds(albumId);
 		for (int i = 0; i < pageCount; i++) {
-			PageContent page = new PageContent();
+			AlbumSpread page = new AlbumSpread();
 			// Stored page numbers start at 1, while i starts at 0.
-			page.photos = AlbumViewActivity.getPagePhotos(photoItems, i + 1, activity);
-			page.clipArts = AlbumViewActivity.getPageClipArts(clipArtItems, i + 1, activity);
-			page.texts = AlbumViewActivity.getPageTexts(textItems, i + 1, activity);
-			page.background = AlbumViewActivity.getPageBackground(backgrounds, i + 1);
+			page.imagePhotos = AlbumViewActivity.collectImagePhotos(photoItems, i + 1, activity);
+			page.overlayPhotos = AlbumViewActivity.collectOverlayPhotos(clipArtItems, i + 1, activity);
+			page.textItems = AlbumViewActivity.loadTextItems(textItems, i + 1, activity);
+			page.pageInfo = AlbumViewActivity.findPageInfo(backgrounds, i + 1);
 			pages.add(page);
 		}
 		new PdfExportTask(activity, (byte) 0).execute(new ArrayList[] { pages });
@@ -143,7 +143,7 @@ public class AlbumListActivity extends Activity implements AlbumClickListener {
 			}
 		}
 		activity.assignAlbumPositions();
-		activity.pagerAdapter.dataSetObservable.notifyChanged();
+		activity.pagerAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -226,14 +226,14 @@ public class AlbumListActivity extends Activity implements AlbumClickListener {
 		for (Iterator<Album> i = albums.iterator(); i.hasNext();) {
 			Album album = i.next();
 			if (album.id == selectedAlbumId) {
-				album.createCover(this, album.coverImage);
+				album.createCover(this, album.coverPath);
 				album.setCoverTitle(album.name);
 				album.cover.setAlbumClickListener(this);
 				break;
 			}
 
 		}
-		pagerAdapter.dataSetObservable.notifyChanged();
+		pagerAdapter.notifyDataSetChanged();
 
 	}
 
@@ -243,10 +243,10 @@ public class AlbumListActivity extends Activity implements AlbumClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.albums_list);
 
-		AlbumRepository albumService = new AlbumRepository(this);
+		AlbumDatabase albumService = new AlbumDatabase(this);
 		albums = albumService.getAllAlbums();
 		for (Album albumItem : albums) {
-			albumItem.createCover(this, albumItem.coverImage);
+			albumItem.createCover(this, albumItem.coverPath);
 			albumItem.setCoverTitle(albumItem.name);
 			albumItem.cover.setAlbumClickListener(this);
 		}
@@ -279,7 +279,7 @@ public class AlbumListActivity extends Activity implements AlbumClickListener {
 		assignAlbumPositions();
 
 		pager = (ViewPager) findViewById(R.id.albums_viewpager);
-		pagerAdapter = new AlbumPagerAdapter(this, (byte) 0);
+		pagerAdapter = new AlbumListPagerAdapter(this, (byte) 0);
 		pager.setAdapter(pagerAdapter);
 
 		

@@ -85,7 +85,7 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
      * sharing the image to other apps.
      *
      */
-    private String saveShareImage(Bitmap b) {
+    String saveShareImage(Bitmap b) {
 
         // Stays null when no bitmap is given, so callers must handle a null path.
         String resolvedPath = null;
@@ -132,7 +132,7 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
     /**
      * Offers the image stored at the given path to other apps.
      */
-    private void shareImage(String imagePath) {
+    void shareImage(String imagePath) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imagePath));
@@ -151,9 +151,9 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
      */
     private static void resolveBgPattern(AlbumPageInfo requestedBgPattern) {
         if (requestedBgPattern != null) {
-            // patternIndex must be a valid index into AlbumConstants.bgPatterns. A null request is
+            // backgroundIndex must be a valid index into AlbumConstants.backgroundResources. A null request is
             // ignored.
-            requestedBgPattern.pattern = AlbumConstants.bgPatterns[requestedBgPattern.patternIndex];
+            requestedBgPattern.backgroundRes = AlbumConstants.backgroundResources[requestedBgPattern.backgroundIndex];
         }
     }
 
@@ -200,16 +200,16 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
         for (AlbumTextItem text : texts) {
             // An entry equal to "default", ignoring case, selects the system font. Any other entry
             // is loaded as an asset path, once for each text item.
-            if (AlbumConstants.fonts[text.fontIndex].equalsIgnoreCase("default")) {
+            if (AlbumConstants.FONT_FILES[text.fontIndex].equalsIgnoreCase("default")) {
                 requestedTf = Typeface.DEFAULT;
             } else {
-                requestedTf = Typeface.createFromAsset(getContext().getAssets(), AlbumConstants.fonts[text.fontIndex]);
+                requestedTf = Typeface.createFromAsset(getContext().getAssets(), AlbumConstants.FONT_FILES[text.fontIndex]);
             }
-            text.applyTypeface(requestedTf);
+            text.setTypeface(requestedTf);
             // Passes the item's stored color and style back through its setters after the typeface
             // is applied.
             text.setColor(text.color);
-            text.setStyle(text.style);
+            text.setBold(text.bold);
         }
     }
 
@@ -435,6 +435,7 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
                     // cover
                     String coverPath = saveCover();
                     curAlbum.coverPath = coverPath;
+                    db.saveAlbum(curAlbum);
 
                 } else {
                     // It is a newly created album just insert it into the database
@@ -470,14 +471,14 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
     @Override
     public final void onPicShare(AlbumPhotoItem sharedPic, String imagePath) {
         if (pageRequestListener != null) {
-            pageRequestListener.onPicShare(sharedPic, imagePath);
+            pageRequestListener.onEditPhoto(sharedPic, imagePath);
         }
     }
 
     @Override
     public final void onTextChanged(AlbumTextItem updatedText) {
         if (pageRequestListener != null) {
-            pageRequestListener.onTextChanged(updatedText);
+            pageRequestListener.onTextSelected(updatedText);
         }
     }
 
@@ -496,7 +497,7 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
         textCtrlHolder.setVisibility(View.GONE);
         // The listener may be unset; the control is hidden either way.
         if (pageRequestListener != null) {
-            pageRequestListener.onTextControlHidden();
+            pageRequestListener.onHideKeyboardRequest();
         }
     }
 
@@ -508,6 +509,16 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
     @Override
     public final void removeAlbumPic(long oldPhotoId) {
         new AlbumDatabase(getContext()).deletePhoto(albumId, oldPhotoId);
+    }
+
+    @Override
+    public final void deleteClipArt(long clipArtId) {
+        new AlbumDatabase(getContext()).deleteClipArt(albumId, clipArtId);
+    }
+
+    @Override
+    public final void deleteText(long textId) {
+        new AlbumDatabase(getContext()).deleteText(albumId, textId);
     }
 
     public final void addClipArt(AlbumPhotoItem clipArt) {

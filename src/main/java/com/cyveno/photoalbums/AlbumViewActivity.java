@@ -61,7 +61,7 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 		AlbumPageInfo pageInfo;
 
 		for (AlbumPageInfo info : pageInfos) {
-			if (info.pageNo == pageNo) {
+			if (info.pageNumber == pageNo) {
 
 				pageInfo = info;
 				pageInfo.colorCode = AlbumConstants.COLOR_CODES[pageInfo.colorIndex];
@@ -80,7 +80,7 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 	 * it. The passed bitmap is recycled on every non-null path, so callers must not draw it
 	 * afterwards. Returns null only for a null bitmap.
 	 */
-	private String saveShareImage(Bitmap shareBitmap) {
+	String saveShareImage(Bitmap shareBitmap) {
 		if (shareBitmap != null) {			
 			String fileName;
 			String aPath = Environment.getExternalStorageDirectory()
@@ -101,7 +101,7 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 			// shrink large images to a smaller size for sharing
 			if (shareBitmap.getWidth() > 480 || shareBitmap.getHeight() > 762) {
 				shareBitmap.recycle();					
-				shareBitmap = AlbumPhotoItem.decodeScaledBitmap(aFile.getAbsolutePath(), 480, 762);
+				shareBitmap = AlbumPhotoItem.loadScaledBitmap(aFile.getAbsolutePath(), 480, 762);
 									
 				aFile.delete();					
 				writeBitmapJpeg(aFile, shareBitmap);
@@ -184,7 +184,7 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 			int pageNo, Context context) {
 		ArrayList<AlbumPhotoItem> pageImages = new ArrayList<AlbumPhotoItem>();
 		for (AlbumPhotoItem image : imageItems) {
-			if (image.pageNo == pageNo) {
+			if (image.pageNumber == pageNo) {
 
 				image.context = context;
 				pageImages.add(image);
@@ -212,9 +212,9 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 			int pageNo, Context context) {
 		ArrayList<AlbumPhotoItem> pageOverlays = new ArrayList<AlbumPhotoItem>();
 		for (AlbumPhotoItem overlay : overlayItems) {
-			if (overlay.pageNo == pageNo) {
-				// overlayIndex must be a valid index into OVERLAY_PATHS.
-				overlay.overlayPath = AlbumConstants.OVERLAY_PATHS[overlay.overlayIndex];
+			if (overlay.pageNumber == pageNo) {
+				// resourceIndex must be a valid index into clipArtResources.
+				overlay.resource = AlbumConstants.clipArtResources[overlay.resourceIndex];
 				overlay.context = context;
 				pageOverlays.add(overlay);
 			}
@@ -226,7 +226,7 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 			int pageNo, Context context) {
 		ArrayList<AlbumTextItem> pageItems = new ArrayList<AlbumTextItem>();
 		for (AlbumTextItem textItem : textItems) {
-			if (textItem.pageNo == pageNo) {
+			if (textItem.pageNumber == pageNo) {
 
 				Typeface typeFace;
 				// A FONT_FILES entry equal to "default", ignoring case, maps to the system
@@ -240,7 +240,7 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 				}
 				textItem.setTypeface(typeFace);
 				// Applies the stored colour and size to the view itself.
-				textItem.setTextColor(textItem.textColor);
+				textItem.setColor(textItem.color);
 				textItem.setTextSize(textItem.textSize);
 
 				pageItems.add(textItem);
@@ -278,10 +278,10 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 	final void releaseBitmaps() {
 		Log.d("PhotoAlbum", "Releasing bitmaps");
 		for(AlbumPhotoItem photoItem : imageItems) {
-			photoItem.releaseBitmap();
+			photoItem.recycle();
 		}
 		for(AlbumPhotoItem overlayItem : overlayItems) {
-			overlayItem.releaseBitmap();
+			overlayItem.recycle();
 		}
 	}
 
@@ -310,7 +310,7 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 		AlbumDatabase database = new AlbumDatabase(this);
 		Album album = database.getAlbum(albumId);
 		totalPages = album.pageCount;
-		albumTitle = album.title;
+		albumTitle = album.name;
 					
 
 		imageItems.clear();
@@ -319,11 +319,11 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 		pageInfos.clear();
 		spreads.clear();
 		// get all the data required to load the album pages from the database
-		imageItems = database.getImagePhotos(albumId);
-		overlayItems = database.getOverlayPhotos(albumId);
+		imageItems = database.getPhotoItems(albumId);
+		overlayItems = database.getClipArtItems(albumId);
 		textItems = database.getTextItems(albumId);
 		// get page info used to create the page layouts
-		pageInfos = database.getPageInfos(albumId);
+		pageInfos = database.getBackgrounds(albumId);
 
 		for (int pageNo = 0; pageNo < totalPages; pageNo++) {
 			AlbumSpread spread = new AlbumSpread();
@@ -378,7 +378,7 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 			
 			int shareCurPos = pageViewPager.getCurrentItem();
 			AlbumPage sharePage = (AlbumPage)pagerAdapter.getPageView(shareCurPos);
-			sharePage.setCaptureMode(true);
+			sharePage.setCanvasDrawingCacheEnabled(true);
 			Bitmap shareBitmap = sharePage.getDrawingBitmap();
 			new AlbumShareTask(AlbumViewActivity.this, sharePage, false).execute(shareBitmap);				
 			break;
@@ -386,7 +386,7 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 		case R.id.menu_facebook_post:
 			int fbCurPos = pageViewPager.getCurrentItem();
 			AlbumPage fbPage = (AlbumPage)pagerAdapter.getPageView(fbCurPos);
-			fbPage.setCaptureMode(true);
+			fbPage.setCanvasDrawingCacheEnabled(true);
 			Bitmap fbBitmap = fbPage.getDrawingBitmap();
 			
 			// Same flow as sharing, except the last argument is true.

@@ -41,7 +41,7 @@ public class PhotoEditCtrlPopupView extends RelativeLayout implements View.OnCli
 				
 		// Clicks before a listener is set are dropped.
 		if(editControlsListener != null) {			
-			editControlsListener.onEditControlClick(v);
+			editControlsListener.handlePhotoEditClick(v);
 		}		
 	}
 		
@@ -68,7 +68,7 @@ public class PhotoEditCtrlPopupView extends RelativeLayout implements View.OnCli
 	
 	Handler handler = new PopupHandler(this);
 	
-	EditControlsListener editControlsListener;
+	PhotoEditCtrlsClickListener editControlsListener;
 	
 	
 	
@@ -79,7 +79,7 @@ public class PhotoEditCtrlPopupView extends RelativeLayout implements View.OnCli
 		return true;
 	}
 	
-	public void setOnEditCtrlsClickListener(EditControlsListener listener) {
+	public void setOnEditCtrlsClickListener(PhotoEditCtrlsClickListener listener) {
 		this.editControlsListener = listener;
 	}
 }

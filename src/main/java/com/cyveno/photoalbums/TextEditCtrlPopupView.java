@@ -11,7 +11,7 @@ import com.cyveno.photoalbums.pro.R;
 public class TextEditCtrlPopupView extends RelativeLayout implements
         View.OnClickListener {
 
-    private EditCtrlsClickListener editCtrlsClickListener;
+    private TextEditCtrlsClickListener editCtrlsClickListener;
 
     public TextEditCtrlPopupView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,7 +21,7 @@ public class TextEditCtrlPopupView extends RelativeLayout implements
     public void onClick(final View view) {
         // Clicks that arrive before a listener is set are dropped.
         if (editCtrlsClickListener != null)
-            editCtrlsClickListener.onEditCtrlClick(view);
+            editCtrlsClickListener.handleTextEditClick(view);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class TextEditCtrlPopupView extends RelativeLayout implements
     }
 
     public void setOnEditCtrlsClickListener(
-            final EditCtrlsClickListener editCtrlsClickListener) {
+            final TextEditCtrlsClickListener editCtrlsClickListener) {
         this.editCtrlsClickListener = editCtrlsClickListener;
     }
 }

@@ -36,7 +36,7 @@ public class TextLayout extends LinearLayout implements View.OnClickListener,
      */
     final void notifyLayoutListener() {
         if (layoutListener != null) {
-            layoutListener.onTextLayoutChanged(defaults);
+            layoutListener.addText(defaults);
         }
     }
 

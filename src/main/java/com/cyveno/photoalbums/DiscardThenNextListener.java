@@ -1,0 +1,11 @@
+package com.cyveno.photoalbums;
+
+/**
+ * Drops the page's changes and shows the next one.
+ */
+class DiscardThenNextListener extends PageActionListener {
+
+	DiscardThenNextListener(AlbumPage page) {
+		super(page, 1, false);
+	}
+}

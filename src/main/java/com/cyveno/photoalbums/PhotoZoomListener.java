@@ -1,0 +1,8 @@
+package com.cyveno.photoalbums;
+
+/**
+ * Receives the zoom level of a PhotoZoomSeekbar.
+ */
+public interface PhotoZoomListener {
+	void onZoomChanged(int zoom);
+}

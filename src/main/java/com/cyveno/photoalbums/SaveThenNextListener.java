@@ -1,0 +1,11 @@
+package com.cyveno.photoalbums;
+
+/**
+ * Saves the page, then shows the next one.
+ */
+class SaveThenNextListener extends PageActionListener {
+
+	SaveThenNextListener(AlbumPage page) {
+		super(page, 1, true);
+	}
+}

@@ -1,0 +1,55 @@
+package com.cyveno.photoalbums;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyveno.photoalbums.pro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+	/**
+	 * Prints the texts that a screen shows, one line each, as the README's start command does.
+	 */
+	static void printScreen(Activity activity) {
+		System.out.println("== " + activity.getClass().getSimpleName());
+		printTexts(activity.getWindow().getDecorView());
+	}
+
+	private static void printTexts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("[" + ((TextView) view).getText() + "]");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				printTexts(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	@Test
+	public void launcherOpensNewAlbumAndAlbumList() {
+		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+		printScreen(home);
+
+		home.findViewById(R.id.new_album_button).performClick();
+		assertEquals(AlbumCreateActivity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.my_albums_button).performClick();
+		assertEquals(AlbumListActivity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+}
