@@ -11,9 +11,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Gallery;
+import android.widget.ListView;
 
 import com.cyveno.photoalbums.pro.R;
 
@@ -22,9 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.openintents.filemanager.FileManagerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumCreateActivityTest {
@@ -77,8 +88,11 @@ public class AlbumCreateActivityTest {
 		tap(gallery, 2);
 		activity.findViewById(R.id.menu_text_gallery).performClick();
 		((EditText) activity.findViewById(R.id.text_edit_field)).setText("Hello");
-		((EditText) activity.findViewById(R.id.text_size)).setText("");
-		((EditText) activity.findViewById(R.id.text_size)).setText("44");
+		EditText size = activity.findViewById(R.id.text_size);
+		size.setText("");
+		size.setText("big");
+		assertEquals(30, activity.albumPage.captionLayout.defaults.textSize);
+		size.setText("44");
 		assertFalse(activity.albumPage.isSaved());
 
 		activity.findViewById(R.id.album_save_page_btn).performClick();
@@ -95,5 +109,85 @@ public class AlbumCreateActivityTest {
 		assertEquals(44, text.textSize);
 		assertEquals(2, db.getPageInfo(album.id, 1).backgroundIndex);
 		assertTrue(activity.albumPage.isSaved());
+	}
+
+	@Test
+	public void backAsksToSaveAndYesSavesWhileNoLeavesUnsaved() {
+		for (int button : new int[] { DialogInterface.BUTTON_POSITIVE,
+				DialogInterface.BUTTON_NEGATIVE }) {
+			AlbumCreateActivity activity = newAlbumWithPhotos("Back " + button);
+			tap((Gallery) activity.findViewById(R.id.photo_gallery), 1);
+			activity.onBackPressed();
+			AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+			prompt.getButton(button).performClick();
+			TestSupport.idle();
+			assertTrue(activity.isFinishing());
+			Album saved = new AlbumDatabase(activity).getAlbum(activity.albumInfo.id);
+			assertEquals(button == DialogInterface.BUTTON_POSITIVE, saved != null);
+		}
+	}
+
+	@Test
+	public void folderPickerReturnsTheFolderImages() {
+		Intent pick = new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class)
+				.setAction("org.openintents.action.PICK_DIRECTORY")
+				.setData(Uri.fromFile(new File(red).getParentFile()));
+		FileManagerActivity picker = Robolectric.buildActivity(FileManagerActivity.class, pick)
+				.setup().get();
+		ViewGroup content = picker.findViewById(android.R.id.content);
+		shadowOf((ListView) content.getChildAt(0)).performItemClick(0);
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		assertEquals(Arrays.asList(blue, red),
+				shadowOf(picker).getResultIntent().getStringArrayListExtra("selectedFiles"));
+	}
+
+	@Test
+	public void cameraPhotoAndAddMoreJoinTheGallery() throws Exception {
+		AlbumCreateActivity activity = newAlbumWithPhotos("Camera");
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+				new Intent(MediaStore.ACTION_IMAGE_CAPTURE), new ResolveInfo());
+		Gallery gallery = activity.findViewById(R.id.photo_gallery);
+		tap(gallery, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.load_photos_camera).performClick();
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		new File(output.getPath()).getParentFile().mkdirs();
+		Files.copy(new File(red).toPath(), new File(output.getPath()).toPath());
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		TestSupport.idle();
+		assertEquals(4, gallery.getAdapter().getCount());
+		assertEquals(output.getPath(), ((PhotoThumb) gallery.getAdapter().getItem(3)).path);
+	}
+
+	/**
+	 * Edit mode, as the album view's "Edit page" starts it, shows the stored page, ready to change
+	 * and save again without doubling its rows.
+	 */
+	@Test
+	public void editModeLoadsThePageAndSavesItsChange() {
+		Album album = TestSupport.saveAlbum(RuntimeEnvironment.getApplication(), "Stored", red,
+				blue);
+		Intent edit = new Intent(RuntimeEnvironment.getApplication(), AlbumCreateActivity.class)
+				.putExtra("mode", 2).putExtra("albumId", album.id).putExtra("currentPage", 2);
+		AlbumCreateActivity activity = Robolectric.buildActivity(AlbumCreateActivity.class, edit)
+				.setup().get();
+		TestSupport.idle();
+		AlbumCanvas canvas = activity.albumPage.canvas;
+		assertEquals(blue, canvas.getImages().get(0).path);
+		assertNotNull(canvas.getImages().get(0).bitmap);
+		assertEquals(1, canvas.getClipArts().get(0).resourceIndex);
+		assertEquals("page 2", canvas.getTexts().get(0).text);
+		assertEquals(AlbumConstants.backgroundResources[1], canvas.getBGPattern().backgroundRes);
+		Gallery gallery = activity.findViewById(R.id.photo_gallery);
+		assertEquals(blue, ((PhotoThumb) gallery.getAdapter().getItem(1)).path);
+
+		activity.findViewById(R.id.menu_clip_art_gallery).performClick();
+		tap(gallery, 0);
+		activity.findViewById(R.id.album_save_page_btn).performClick();
+		TestSupport.idle();
+		AlbumDatabase db = new AlbumDatabase(activity);
+		assertEquals(2, db.getClipArtItems(album.id, 2).size());
+		assertEquals(1, db.getPhotoItems(album.id, 2).size());
+		assertEquals(2, db.getAlbum(album.id).pageCount);
 	}
 }
