@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -88,6 +89,16 @@ public class AlbumCreateActivityTest {
 		tap(gallery, 2);
 		activity.findViewById(R.id.menu_text_gallery).performClick();
 		((EditText) activity.findViewById(R.id.text_edit_field)).setText("Hello");
+		AlbumTextItem typed = activity.albumPage.captionLayout.defaults;
+		AlbumCanvas canvas = activity.albumPage.canvas;
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, typed.x + 2, typed.y - 5, 0));
+		}
+		tap(gallery, 1);
+		activity.findViewById(R.id.text_style_bold).performClick();
+		activity.findViewById(R.id.text_color).performClick();
+		ViewGroup swatches = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		((ViewGroup) swatches.getChildAt(0)).getChildAt(2).performClick();
 		EditText size = activity.findViewById(R.id.text_size);
 		size.setText("");
 		size.setText("big");
@@ -107,6 +118,9 @@ public class AlbumCreateActivityTest {
 		AlbumTextItem text = db.getTextItems(album.id, 1).get(0);
 		assertEquals("Hello", text.text);
 		assertEquals(44, text.textSize);
+		assertEquals(1, text.fontIndex);
+		assertTrue(text.bold);
+		assertEquals(2, text.color);
 		assertEquals(2, db.getPageInfo(album.id, 1).backgroundIndex);
 		assertTrue(activity.albumPage.isSaved());
 	}
