@@ -30,7 +30,7 @@ public class Session {
         return activeSession;
     }
 
-    static void setActiveSession(Session session) {
+    public static void setActiveSession(Session session) {
         activeSession = session;
     }
 

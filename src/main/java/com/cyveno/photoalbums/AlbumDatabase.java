@@ -263,7 +263,8 @@ public class AlbumDatabase extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Removes the page's rows, moves the later pages down by one and lowers the page count.
+	 * Removes the page's rows, moves the later pages down by one and lowers the page count when
+	 * the page lies within it (an added page never saved is not counted).
 	 */
 	public void deletePage(long albumId, long page) {
 		SQLiteDatabase db = getWritableDatabase();
@@ -272,8 +273,8 @@ public class AlbumDatabase extends SQLiteOpenHelper {
 			db.execSQL("UPDATE " + table + " SET page_number = page_number - 1"
 					+ " WHERE album_id = ? AND page_number > ?", new Object[] { albumId, page });
 		}
-		db.execSQL("UPDATE albums SET page_count = page_count - 1 WHERE id = ?",
-				new Object[] { albumId });
+		db.execSQL("UPDATE albums SET page_count = page_count - 1 WHERE id = ? AND page_count >= ?",
+				new Object[] { albumId, page });
 	}
 
 	/**
