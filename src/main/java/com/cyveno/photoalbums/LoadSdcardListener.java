@@ -4,7 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * The sdcard button of the load photos dialog: opens the folder picker.
+ * A button of the load photos dialog: closes it and hands the tap to the editor, which opens the
+ * folder picker for the sdcard button.
  */
 class LoadSdcardListener implements View.OnClickListener {
 

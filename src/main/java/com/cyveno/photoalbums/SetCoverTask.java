@@ -18,10 +18,18 @@ class SetCoverTask extends AsyncTask<AlbumPhotoItem, Void, Void> {
 		String coverPath = page.saveCoverFor(photos[0]);
 		AlbumDatabase db = new AlbumDatabase(page.getContext());
 		Album album = db.getAlbum(page.albumId);
-		if (album != null) {
-			album.coverPath = coverPath;
-			db.saveAlbum(album);
+		if (album == null) {
+			// a new album is stored here, as the page's own set as cover does, so that saving
+			// its first page keeps this cover
+			album = new Album();
+			album.id = page.albumId;
+			album.name = page.albumName;
+			album.description = page.albumDescription;
+			album.creationDate = page.albumCreationDate;
+			album.pageCount = 1;
 		}
+		album.coverPath = coverPath;
+		db.saveAlbum(album);
 		return null;
 	}
 }
