@@ -1,13 +1,25 @@
 package com.cyveno.photoalbums;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.cyveno.photoalbums.pro.R;
+
+import com.lowagie.text.pdf.PRStream;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfReader;
 
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -93,5 +105,43 @@ final class TestSupport {
 			db.savePageInfo(background);
 		}
 		return album;
+	}
+
+	/** The colour at x, y of the image on the given page (from 1) of a PDF the app wrote. */
+	static int pdfPixel(String path, int page, int x, int y) throws IOException {
+		PdfReader reader = new PdfReader(path);
+		PdfDictionary images = reader.getPageN(page).getAsDict(PdfName.RESOURCES)
+				.getAsDict(PdfName.XOBJECT);
+		PRStream image = (PRStream) PdfReader.getPdfObject(
+				images.get(images.getKeys().iterator().next()));
+		byte[] rgb = PdfReader.getStreamBytes(image);
+		int i = (y * image.getAsNumber(PdfName.WIDTH).intValue() + x) * 3;
+		reader.close();
+		return Color.rgb(rgb[i] & 255, rgb[i + 1] & 255, rgb[i + 2] & 255);
+	}
+
+	/** Colours match within a JPEG's rounding. */
+	static void assertColor(int expected, int actual) {
+		for (int shift = 0; shift < 24; shift += 8) {
+			assertTrue(Integer.toHexString(actual),
+					Math.abs((expected >> shift & 255) - (actual >> shift & 255)) <= 16);
+		}
+	}
+
+	/** Email in a PDF result dialog sends the PDF as an attachment; View opens it. */
+	static void assertEmailAndView(Activity activity, AlertDialog result, String path) {
+		Uri pdf = Uri.fromFile(new File(path));
+		result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		Intent email = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, email.getAction());
+		assertEquals("application/pdf", email.getType());
+		assertEquals(pdf, email.getParcelableExtra(Intent.EXTRA_STREAM));
+		result.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		idle();
+		Intent view = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(pdf, view.getData());
+		assertEquals("application/pdf", view.getType());
 	}
 }
