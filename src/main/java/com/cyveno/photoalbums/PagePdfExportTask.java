@@ -1,40 +1,27 @@
 package com.cyveno.photoalbums;
 
-import android.app.ProgressDialog;
-import android.os.AsyncTask;
-
-import com.cyveno.photoalbums.pro.R;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
- * Writes one page of the album view to a PDF named after the album, behind a progress dialog,
- * then shows the result.
+ * Writes the page shown in the album view to a PDF, then shows the result.
  */
-class PagePdfExportTask extends AsyncTask<AlbumSpread, Void, String> {
+class PagePdfExportTask extends PdfTask<AlbumSpread> {
 
-	final AlbumViewActivity activity;
+	private final AlbumViewActivity activity;
 
 	PagePdfExportTask(AlbumViewActivity activity) {
+		super(activity, activity.albumTitle);
 		this.activity = activity;
 	}
 
 	@Override
-	protected void onPreExecute() {
-		activity.progressDialog = ProgressDialog.show(activity, null,
-				activity.getString(R.string.convert_to_pdf));
-	}
-
-	@Override
 	protected String doInBackground(AlbumSpread... params) {
-		ArrayList<AlbumSpread> spreads = new ArrayList<AlbumSpread>();
-		spreads.add(params[0]);
-		return AlbumPdfWriter.write(activity, spreads, AlbumPdfWriter.fileName(activity.albumTitle));
+		return write(new ArrayList<AlbumSpread>(Arrays.asList(params)));
 	}
 
 	@Override
-	protected void onPostExecute(String path) {
-		activity.progressDialog.dismiss();
+	void showResult(String path) {
 		activity.showPdfResultDialog(path != null, path);
 	}
 }

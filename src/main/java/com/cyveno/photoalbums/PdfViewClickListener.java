@@ -1,34 +1,11 @@
 package com.cyveno.photoalbums;
 
-import android.content.ActivityNotFoundException;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.Toast;
-
-import java.io.File;
-
 /**
  * View in the PDF result dialog of the album view: opens the PDF in a viewer app.
  */
-class PdfViewClickListener implements DialogInterface.OnClickListener {
-
-	final AlbumViewActivity activity;
-	final String path;
+class PdfViewClickListener extends ViewPdfListener {
 
 	PdfViewClickListener(AlbumViewActivity activity, String path) {
-		this.activity = activity;
-		this.path = path;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(path)), "application/pdf");
-		try {
-			activity.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			Toast.makeText(activity, "No PDF viewer found", Toast.LENGTH_SHORT).show();
-		}
+		super(activity, path);
 	}
 }

@@ -1,5 +1,6 @@
 package com.cyveno.photoalbums;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,14 +10,14 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * View in the PDF result dialog of the album list: opens the PDF in a viewer app.
+ * View in a PDF result dialog: opens the PDF in a viewer app.
  */
 class ViewPdfListener implements DialogInterface.OnClickListener {
 
-	final AlbumListActivity activity;
+	final Activity activity;
 	final String path;
 
-	ViewPdfListener(AlbumListActivity activity, String path) {
+	ViewPdfListener(Activity activity, String path) {
 		this.activity = activity;
 		this.path = path;
 	}
