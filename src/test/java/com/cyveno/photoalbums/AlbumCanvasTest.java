@@ -54,10 +54,7 @@ public class AlbumCanvasTest {
 		TestSupport.runTasksInline();
 		red = TestSupport.writeImage("pics/red.jpg", Color.RED, 200, 150);
 		album = TestSupport.saveAlbum(RuntimeEnvironment.getApplication(), "Trip", red);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumCreateActivity.class)
-				.putExtra("mode", 2).putExtra("albumId", album.id).putExtra("currentPage", 1);
-		activity = Robolectric.buildActivity(AlbumCreateActivity.class, intent).setup().get();
-		TestSupport.idle();
+		activity = TestSupport.openEditor(album.id, 1);
 		canvas = activity.findViewById(R.id.album_page_canvas);
 		db = new AlbumDatabase(activity);
 	}

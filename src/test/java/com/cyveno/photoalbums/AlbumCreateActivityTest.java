@@ -181,11 +181,7 @@ public class AlbumCreateActivityTest {
 	public void editModeLoadsThePageAndSavesItsChange() {
 		Album album = TestSupport.saveAlbum(RuntimeEnvironment.getApplication(), "Stored", red,
 				blue);
-		Intent edit = new Intent(RuntimeEnvironment.getApplication(), AlbumCreateActivity.class)
-				.putExtra("mode", 2).putExtra("albumId", album.id).putExtra("currentPage", 2);
-		AlbumCreateActivity activity = Robolectric.buildActivity(AlbumCreateActivity.class, edit)
-				.setup().get();
-		TestSupport.idle();
+		AlbumCreateActivity activity = TestSupport.openEditor(album.id, 2);
 		AlbumCanvas canvas = activity.albumPage.canvas;
 		assertEquals(blue, canvas.getImages().get(0).path);
 		assertNotNull(canvas.getImages().get(0).bitmap);

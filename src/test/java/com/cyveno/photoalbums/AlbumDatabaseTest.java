@@ -63,10 +63,7 @@ public class AlbumDatabaseTest {
 
 	/** Opens page 1 in the editor as the album view's edit menu does. */
 	private AlbumCanvas edit(long albumId) {
-		Intent intent = new Intent(app, AlbumCreateActivity.class).putExtra("mode", 2)
-				.putExtra("albumId", albumId).putExtra("currentPage", 1);
-		return Robolectric.buildActivity(AlbumCreateActivity.class, intent).setup().get()
-				.albumPage.canvas;
+		return TestSupport.openEditor(albumId, 1).albumPage.canvas;
 	}
 
 	/**

@@ -53,10 +53,7 @@ public class AlbumPageNavigationTest {
 				TestSupport.writeImage("pics/red.jpg", Color.RED, 200, 150),
 				TestSupport.writeImage("pics/green.jpg", Color.GREEN, 200, 150),
 				TestSupport.writeImage("pics/blue.jpg", Color.BLUE, 200, 150));
-		Intent edit = new Intent(context, AlbumCreateActivity.class).putExtra("mode", 2)
-				.putExtra("albumId", album.id).putExtra("currentPage", 1);
-		activity = Robolectric.buildActivity(AlbumCreateActivity.class, edit).setup().get();
-		TestSupport.idle();
+		activity = TestSupport.openEditor(album.id, 1);
 		page = activity.albumPage;
 		db = new AlbumDatabase(activity);
 	}

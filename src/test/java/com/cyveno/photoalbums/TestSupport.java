@@ -21,6 +21,8 @@ import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -46,6 +48,18 @@ final class TestSupport {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Opens a stored page in the editor as the album view's "Edit page" opens it.
+	 */
+	static AlbumCreateActivity openEditor(long albumId, int page) {
+		Intent edit = new Intent(RuntimeEnvironment.getApplication(), AlbumCreateActivity.class)
+				.putExtra("mode", 2).putExtra("albumId", albumId).putExtra("currentPage", page);
+		AlbumCreateActivity activity = Robolectric.buildActivity(AlbumCreateActivity.class, edit)
+				.setup().get();
+		idle();
+		return activity;
 	}
 
 	/**
