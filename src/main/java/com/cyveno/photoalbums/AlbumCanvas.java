@@ -394,8 +394,8 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
     }
 
     /**
-     * Copies typeface, font index and colour from a template onto the text under the last touch point. The
-     * string and position of that text are kept.
+     * Copies typeface, font index and colour from a template onto the text under the last touch
+     * point. The string and position of that text are kept.
      */
     public final void applyTextAttributes(AlbumTextItem selectedTextTemp) {
         selectedText = getTextAt(touchX, touchY);

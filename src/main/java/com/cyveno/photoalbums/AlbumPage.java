@@ -151,8 +151,8 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
      */
     private static void resolveBgPattern(AlbumPageInfo requestedBgPattern) {
         if (requestedBgPattern != null) {
-            // backgroundIndex must be a valid index into AlbumConstants.backgroundResources. A null request is
-            // ignored.
+            // backgroundIndex must be a valid index into AlbumConstants.backgroundResources. A null
+            // request is ignored.
             requestedBgPattern.backgroundRes = AlbumConstants.backgroundResources[requestedBgPattern.backgroundIndex];
         }
     }
