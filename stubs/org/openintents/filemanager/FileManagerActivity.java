@@ -4,7 +4,6 @@ package org.openintents.filemanager;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -34,10 +33,6 @@ public class FileManagerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Uri data = getIntent().getData();
-        File start = data != null && data.getPath() != null
-                ? new File(data.getPath()) : Environment.getExternalStorageDirectory();
-
         adapter = new BaseAdapter() {
             @Override
             public int getCount() {
@@ -85,7 +80,7 @@ public class FileManagerActivity extends Activity {
             }
         });
         setContentView(listView);
-        showFolder(start);
+        showFolder(Environment.getExternalStorageDirectory());
     }
 
     private void showFolder(File folder) {

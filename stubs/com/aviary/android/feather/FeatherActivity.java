@@ -15,8 +15,8 @@ import java.io.IOException;
 
 /**
  * Reads the source file Uri from the intent's data, writes it to the Uri in
- * {@link MediaStore#EXTRA_OUTPUT} using "output-format" (default JPEG) and "output-quality"
- * (default 90), and finishes with RESULT_OK and the output Uri as data, or RESULT_CANCELED.
+ * {@link MediaStore#EXTRA_OUTPUT} using "output-format" and "output-quality", and finishes with
+ * RESULT_OK and the output Uri as data, or RESULT_CANCELED.
  */
 public class FeatherActivity extends Activity {
 
@@ -26,10 +26,9 @@ public class FeatherActivity extends Activity {
         Intent intent = getIntent();
         Uri data = intent.getData();
         Uri outputUri = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        String formatName = intent.getStringExtra("output-format");
-        Bitmap.CompressFormat format = formatName != null
-                ? Bitmap.CompressFormat.valueOf(formatName) : Bitmap.CompressFormat.JPEG;
-        int quality = intent.getIntExtra("output-quality", 90);
+        Bitmap.CompressFormat format =
+                Bitmap.CompressFormat.valueOf(intent.getStringExtra("output-format"));
+        int quality = intent.getIntExtra("output-quality", 0);
 
         Bitmap bitmap = data != null ? BitmapFactory.decodeFile(data.getPath()) : null;
         boolean written = false;

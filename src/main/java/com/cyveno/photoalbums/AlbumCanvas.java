@@ -200,6 +200,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
                     AlbumPhotoItem albumPhotoItem = selectedImage;
                     int i = densityDpi;
                     albumPhotoItem.zoomIn();
+                    canvasRequestListener.markUnsaved();
                     invalidate();
                 }
             }
@@ -211,6 +212,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
                     AlbumPhotoItem albumPhotoItem = selectedImage;
                     int i = densityDpi;
                     albumPhotoItem.zoomOut();
+                    canvasRequestListener.markUnsaved();
                     invalidate();
                 }
             }

@@ -82,7 +82,7 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 
 	public ProgressDialog progressDialog;
 
-	private Gallery photoGallery;
+	Gallery photoGallery;
 
 	PhotoAdapter photoAdapter;
 	BackgroundAdapter backgroundAdapter;
@@ -328,10 +328,11 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 	}
 
 	public final void showLoadPhotosDialog() {
-		LinearLayout loadPhotosLayout = (LinearLayout) getLayoutInflater()
+		Dialog loadPhotosDialog = new Dialog(this, R.style.FullHeightDialog);
+		// Inflated with the dialog's theme, so its labels read on the dialog's dark background.
+		LinearLayout loadPhotosLayout = (LinearLayout) loadPhotosDialog.getLayoutInflater()
 				.inflate(R.layout.load_photos_layout, null);
 
-		Dialog loadPhotosDialog = new Dialog(this, R.style.FullHeightDialog);
 		ImageView sdcardButton = (ImageView) loadPhotosLayout
 				.findViewById(R.id.load_photos_sdcard);
 		sdcardButton.setOnClickListener(new LoadSdcardListener(this,
@@ -378,7 +379,7 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 					thumbs.size();
 					for (String filePath : filePaths) {
 						pw = (PhotoThumb) getLayoutInflater().inflate(
-								R.layout.photo_gallery_item, null);
+								R.layout.photo_gallery_item, photoGallery, false);
 						pw.setImageSrc(filePath);
 						pw.setSelected(false);
 						newThumbs.add(pw);
@@ -401,6 +402,7 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 						pendingImage.resize(
 								pendingImage.width, pendingImage.height);
 						albumPage.clearPageCanvas();
+						albumPage.markUnsaved();
 					}
 				}
 			}
@@ -414,7 +416,7 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 					openMenuDrawer();
 					ArrayList<PhotoThumb> pw2s = new ArrayList<PhotoThumb>();
 					PhotoThumb pw2 = (PhotoThumb) getLayoutInflater().inflate(
-							R.layout.photo_gallery_item, null);
+							R.layout.photo_gallery_item, photoGallery, false);
 					pw2.setImageSrc(capturedPhotoPath);
 					pw2.setSelected(false);
 					pw2s.add(pw2);
@@ -499,6 +501,8 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 			albumInfoDialog.setCancelable(false);
 			albumInfoDialog.show();
 			albumPage.setVisibility(View.GONE);
+			// Shows the canvas's default background, the one that a first save stores.
+			albumPage.clearPageCanvas();
 		} else {
 			new LoadPhotosTask(this, (byte) 0).execute();
 

@@ -142,6 +142,8 @@ public class AlbumListActivity extends Activity implements AlbumClickListener {
 				break;
 			}
 		}
+		// The pager keeps only the pages that still hold a cover.
+		activity.rows = (activity.albums.size() + activity.columns - 1) / activity.columns;
 		activity.assignAlbumPositions();
 		activity.pagerAdapter.notifyDataSetChanged();
 	}

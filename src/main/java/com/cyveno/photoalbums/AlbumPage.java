@@ -428,34 +428,38 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
                 break;
 
             case R.id.nav_set_as_cover:
-                AlbumDatabase db = new AlbumDatabase(getContext().getApplicationContext());
-                Album curAlbum = db.getAlbum(albumId);
-                if (curAlbum != null) {
-                    // It is already present in the database and hence update the
-                    // cover
-                    String coverPath = saveCover();
-                    curAlbum.coverPath = coverPath;
-                    db.saveAlbum(curAlbum);
-
-                } else {
-                    // It is a newly created album just insert it into the database
-                    Album newAlbum = new Album();
-                    // An album missing from the database is inserted here with a page count of 1
-                    // and the new cover.
-                    newAlbum.id = this.albumId;
-                    newAlbum.name = this.albumName;
-                    newAlbum.description = this.albumDescription;
-                    newAlbum.creationDate = this.albumCreationDate;
-                    String coverPath = saveCover();
-                    newAlbum.coverPath = coverPath;
-                    newAlbum.pageCount = 1;
-                    db.saveAlbum(newAlbum);
-                }
-
+                storeCover(saveCover());
                 break;
         }
         // The popup is closed after every action, including ids not handled above.
         dismissPopup();
+    }
+
+    /**
+     * Stores the cover path with the album, or stores a new album with it.
+     */
+    final void storeCover(String coverPath) {
+        AlbumDatabase db = new AlbumDatabase(getContext().getApplicationContext());
+        Album curAlbum = db.getAlbum(albumId);
+        if (curAlbum != null) {
+            // It is already present in the database and hence update the
+            // cover
+            curAlbum.coverPath = coverPath;
+            db.saveAlbum(curAlbum);
+
+        } else {
+            // It is a newly created album just insert it into the database
+            Album newAlbum = new Album();
+            // An album missing from the database is inserted here with a page count of 1
+            // and the new cover.
+            newAlbum.id = this.albumId;
+            newAlbum.name = this.albumName;
+            newAlbum.description = this.albumDescription;
+            newAlbum.creationDate = this.albumCreationDate;
+            newAlbum.coverPath = coverPath;
+            newAlbum.pageCount = 1;
+            db.saveAlbum(newAlbum);
+        }
     }
 
     @Override
@@ -504,6 +508,7 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
     @Override
     public final void setCanvasRotation(float reqAngle) {
         canvas.setSelectedRotation(reqAngle);
+        markUnsaved();
     }
 
     @Override
@@ -529,6 +534,7 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
     @Override
     public final void addText(AlbumTextItem selectedText) {
         canvas.setSelectedText(selectedText);
+        markUnsaved();
     }
 
     public final String saveCoverFor(AlbumPhotoItem source) {
@@ -589,6 +595,8 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
 
     public final void placeText(AlbumTextItem source) {
         source.pageNumber = currentPageNumber;
+        // The font template carries the colour of the text being edited, which it keeps.
+        source.color = captionLayout.defaults.color;
         canvas.applyTextAttributes(source);
     }
 
@@ -604,6 +612,7 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
         moreButton.setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);
         shareButton.setVisibility(View.GONE);
+        findViewById(R.id.page_nav_buttons).setVisibility(View.GONE);
     }
 
     public int getCurrentPageNumber() {

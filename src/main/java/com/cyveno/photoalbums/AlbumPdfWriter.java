@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.lowagie.text.Document;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Writes album pages to a PDF, one PDF page per spread, each drawn by an AlbumCanvas at the size
- * pages are shared at.
+ * of this screen, which holds the editor's page, and fitted to the PDF page.
  */
 final class AlbumPdfWriter {
 
@@ -62,8 +63,8 @@ final class AlbumPdfWriter {
 				// Does nothing before the first page is filled.
 				document.newPage();
 				Image image = Image.getInstance(drawPage(context, spread));
-				image.scaleAbsolute(PAGE_WIDTH, PAGE_HEIGHT);
-				image.setAbsolutePosition(0, 0);
+				image.scaleToFit(PAGE_WIDTH, PAGE_HEIGHT);
+				image.setAbsolutePosition(0, PAGE_HEIGHT - image.getScaledHeight());
 				document.add(image);
 			}
 			document.close();
@@ -82,10 +83,12 @@ final class AlbumPdfWriter {
 		AlbumCanvas page = new AlbumCanvas(context);
 		page.loadAlbum(spread.imagePhotos, spread.textItems, spread.overlayPhotos, spread.pageInfo);
 		page.redrawBgPattern();
-		page.measure(View.MeasureSpec.makeMeasureSpec(PAGE_WIDTH, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(PAGE_HEIGHT, View.MeasureSpec.EXACTLY));
-		page.layout(0, 0, PAGE_WIDTH, PAGE_HEIGHT);
-		Bitmap bitmap = Bitmap.createBitmap(PAGE_WIDTH, PAGE_HEIGHT, Bitmap.Config.ARGB_8888);
+		DisplayMetrics screen = context.getResources().getDisplayMetrics();
+		page.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+		page.layout(0, 0, screen.widthPixels, screen.heightPixels);
+		Bitmap bitmap = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels,
+				Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.WHITE);
 		page.draw(new Canvas(bitmap));
 		ByteArrayOutputStream png = new ByteArrayOutputStream();

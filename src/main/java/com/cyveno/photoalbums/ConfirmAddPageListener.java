@@ -19,5 +19,6 @@ class ConfirmAddPageListener implements DialogInterface.OnClickListener {
 		page.setTotalPageNumber(page.totalPageNumber + 1);
 		page.setCurrentPage(page.totalPageNumber);
 		page.canvas.clearAlbum();
+		page.saved = true;
 	}
 }

@@ -17,6 +17,7 @@ class ConfirmRemovePageListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		page.removeAlbumPage(page.currentPageNumber);
+		page.saved = true;
 		page.setTotalPageNumber(page.totalPageNumber - 1);
 		if (page.currentPageNumber > page.totalPageNumber) {
 			page.loadPreviousPage();

@@ -1,5 +1,6 @@
 package com.cyveno.photoalbums;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -7,10 +8,7 @@ import android.content.DialogInterface;
  */
 class DeleteCancelListener implements DialogInterface.OnClickListener {
 
-	final AlbumListActivity activity;
-
-	DeleteCancelListener(AlbumListActivity activity) {
-		this.activity = activity;
+	DeleteCancelListener(Activity activity) {
 	}
 
 	@Override

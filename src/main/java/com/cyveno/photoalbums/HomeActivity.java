@@ -22,7 +22,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// The album list fits its covers to a page by their height in pixels.
+		int coverHeight = getResources().getDimensionPixelSize(R.dimen.album_cover_height);
 		startActivity(new Intent(this, v.getId() == R.id.new_album_button
-				? AlbumCreateActivity.class : AlbumListActivity.class));
+				? AlbumCreateActivity.class : AlbumListActivity.class)
+				.putExtra("albumCoverHeight", coverHeight));
 	}
 }

@@ -53,7 +53,7 @@ class LoadPhotosTask extends AsyncTask<Void, Void, Void> {
 		ArrayList<PhotoThumb> thumbs = new ArrayList<PhotoThumb>();
 		for (AlbumPhotoItem photo : activity.photoItems) {
 			PhotoThumb thumb = (PhotoThumb) activity.getLayoutInflater().inflate(
-					R.layout.photo_gallery_item, null);
+					R.layout.photo_gallery_item, activity.photoGallery, false);
 			thumb.setImageSrc(photo.path);
 			thumb.setAsSelected(true);
 			thumbs.add(thumb);

@@ -23,7 +23,9 @@ class PageActionListener implements DialogInterface.OnClickListener {
 		if (save) {
 			new SavePageTask(page, action, true).execute();
 		} else {
-			page.saved = true;
+			// Add and remove ask first: their Yes shows another page, while Cancel keeps the
+			// change on the page, still unsaved.
+			page.saved = action < 3;
 			SavePageTask.runAction(page, action);
 		}
 	}

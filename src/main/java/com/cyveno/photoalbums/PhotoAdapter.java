@@ -18,7 +18,7 @@ class PhotoAdapter extends BaseAdapter {
 
 	PhotoAdapter(AlbumCreateActivity activity) {
 		PhotoThumb addMore = (PhotoThumb) activity.getLayoutInflater().inflate(
-				R.layout.photo_gallery_item, null);
+				R.layout.photo_gallery_item, activity.photoGallery, false);
 		addMore.resetSelectionState();
 		thumbs.add(addMore);
 	}

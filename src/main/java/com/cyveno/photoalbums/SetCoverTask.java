@@ -15,21 +15,8 @@ class SetCoverTask extends AsyncTask<AlbumPhotoItem, Void, Void> {
 
 	@Override
 	protected Void doInBackground(AlbumPhotoItem... photos) {
-		String coverPath = page.saveCoverFor(photos[0]);
-		AlbumDatabase db = new AlbumDatabase(page.getContext());
-		Album album = db.getAlbum(page.albumId);
-		if (album == null) {
-			// a new album is stored here, as the page's own set as cover does, so that saving
-			// its first page keeps this cover
-			album = new Album();
-			album.id = page.albumId;
-			album.name = page.albumName;
-			album.description = page.albumDescription;
-			album.creationDate = page.albumCreationDate;
-			album.pageCount = 1;
-		}
-		album.coverPath = coverPath;
-		db.saveAlbum(album);
+		// a new album is stored here as well, so that saving its first page keeps this cover
+		page.storeCover(page.saveCoverFor(photos[0]));
 		return null;
 	}
 }

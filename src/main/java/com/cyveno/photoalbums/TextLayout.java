@@ -95,6 +95,7 @@ public class TextLayout extends LinearLayout implements View.OnClickListener,
      */
     public void setDefaults(AlbumTextItem defaults) {
         this.defaults = defaults;
+        bold = defaults.bold;
         textField.setText(this.defaults.text);
         sizeField.setText(this.defaults.textSize + "");
     }

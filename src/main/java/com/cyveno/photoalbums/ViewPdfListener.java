@@ -1,11 +1,9 @@
 package com.cyveno.photoalbums;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Toast;
 
 import java.io.File;
 
@@ -26,10 +24,6 @@ class ViewPdfListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(path)), "application/pdf");
-		try {
-			activity.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			Toast.makeText(activity, "No PDF viewer found", Toast.LENGTH_SHORT).show();
-		}
+		activity.startActivity(intent);
 	}
 }

@@ -23,11 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AboutHelpActivityTest {
 
 	private static <T extends Activity> T open(Class<T> screen, int button) {
-		AlbumListActivity list = Robolectric.setupActivity(AlbumListActivity.class);
-		list.findViewById(button).performClick();
-		Intent intent = shadowOf(list).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return TestSupport.openFrom(Robolectric.setupActivity(AlbumListActivity.class), button,
+				screen);
 	}
 
 	private static String link(Activity activity, int id) {

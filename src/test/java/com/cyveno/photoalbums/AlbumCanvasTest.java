@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -16,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Gallery;
 
 import com.aviary.android.feather.FeatherActivity;
 import com.cyveno.photoalbums.pro.R;
@@ -28,12 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * The page editor's canvas on page 1 of a saved album: a photo at 10,20 (120x90), a clip art at
@@ -101,6 +96,7 @@ public class AlbumCanvasTest {
 		idleFor(1000);
 		assertEquals(144, photo.bitmap.getWidth());
 		assertEquals(107, photo.height);
+		assertFalse(activity.albumPage.isSaved());
 	}
 
 	/** The seek bar turns the photo, and shows the photo's angle when opened again. */
@@ -112,6 +108,7 @@ public class AlbumCanvasTest {
 		CustomSeekbar bar = activity.findViewById(R.id.photo_rotate_seekbar);
 		touch(bar, MotionEvent.ACTION_MOVE, 5, bar.getHeight() / 4);
 		assertEquals(270f, canvas.getImages().get(0).rotation, 0f);
+		assertFalse(activity.albumPage.isSaved());
 
 		bar.setProgress(0);
 		longPress(50, 60).findViewById(R.id.rotate_image).performClick();
@@ -131,6 +128,7 @@ public class AlbumCanvasTest {
 		assertTrue(photo.path.endsWith("/PhotoAlbum/aviary_images/red.jpg"));
 		assertTrue(new File(photo.path).exists());
 		assertEquals(120, photo.bitmap.getWidth());
+		assertFalse(activity.albumPage.isSaved());
 	}
 
 	/** The high bit of each colour channel of the album's cover file. */
@@ -152,16 +150,9 @@ public class AlbumCanvasTest {
 	@Test
 	public void coverChosenInNewAlbumSurvivesItsFirstSave() throws Exception {
 		String blue = TestSupport.writeImage("pics/blue.jpg", Color.BLUE, 200, 150);
-		activity = Robolectric.setupActivity(AlbumCreateActivity.class);
-		ShadowDialog.getLatestDialog().findViewById(R.id.create_album_button).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.load_photos_sdcard).performClick();
-		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent()
-				.putStringArrayListExtra("selectedFiles", new ArrayList<String>(Arrays.asList(red, blue))));
-		TestSupport.idle();
-		Gallery gallery = activity.findViewById(R.id.photo_gallery);
+		activity = TestSupport.newAlbum("", red, blue);
 		for (int i = 1; i <= 2; i++) {
-			gallery.performItemClick(gallery.getAdapter().getView(i, null, gallery), i, i);
+			TestSupport.tap(activity, i);
 		}
 		canvas = activity.findViewById(R.id.album_page_canvas);
 		AlbumPhotoItem bluePhoto = canvas.getImages().get(1);
@@ -215,6 +206,7 @@ public class AlbumCanvasTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.photo_text_ctrl_holder).getVisibility());
 		((EditText) activity.findViewById(R.id.text_edit_field)).setText("Rome");
 		assertEquals("Rome", canvas.getTexts().get(0).text);
+		assertFalse(activity.albumPage.isSaved());
 
 		longPress(30, 195).findViewById(R.id.delete_text).performClick();
 		assertTrue(canvas.getTexts().isEmpty());

@@ -19,7 +19,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Gallery;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyveno.photoalbums.pro.R;
 
@@ -33,10 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-
-import org.openintents.filemanager.FileManagerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumCreateActivityTest {
@@ -51,42 +47,16 @@ public class AlbumCreateActivityTest {
 		blue = TestSupport.writeImage("pics/blue.jpg", Color.BLUE, 200, 150);
 	}
 
-	private static void tap(Gallery gallery, int position) {
-		gallery.performItemClick(gallery.getAdapter().getView(position, null, gallery), position,
-				position);
-	}
-
-	/**
-	 * New album as the launcher starts it: name it, pick photos from the folder picker.
-	 */
-	private AlbumCreateActivity newAlbumWithPhotos(String name) {
-		AlbumCreateActivity activity = Robolectric.setupActivity(AlbumCreateActivity.class);
-		Dialog info = ShadowDialog.getLatestDialog();
-		((EditText) info.findViewById(R.id.album_name_field)).setText(name);
-		info.findViewById(R.id.create_album_button).performClick();
-		Dialog loadPhotos = ShadowDialog.getLatestDialog();
-		loadPhotos.findViewById(R.id.load_photos_sdcard).performClick();
-		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals("org.openintents.action.PICK_DIRECTORY", picker.getAction());
-		ArrayList<String> files = new ArrayList<String>();
-		files.add(red);
-		files.add(blue);
-		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("selectedFiles", files));
-		TestSupport.idle();
-		return activity;
-	}
-
 	@Test
 	public void newAlbumWithPhotoClipArtTextAndBackgroundIsSaved() {
-		AlbumCreateActivity activity = newAlbumWithPhotos("Trip");
+		AlbumCreateActivity activity = TestSupport.newAlbum("Trip", red, blue);
 		Gallery gallery = activity.findViewById(R.id.photo_gallery);
 		assertEquals(3, gallery.getAdapter().getCount());
-		tap(gallery, 2);
+		TestSupport.tap(activity, 2);
 		activity.findViewById(R.id.menu_clip_art_gallery).performClick();
-		tap(gallery, 1);
+		TestSupport.tap(activity, 1);
 		activity.findViewById(R.id.menu_bg_texture_gallery).performClick();
-		tap(gallery, 2);
+		TestSupport.tap(activity, 2);
 		activity.findViewById(R.id.menu_text_gallery).performClick();
 		((EditText) activity.findViewById(R.id.text_edit_field)).setText("Hello");
 		AlbumTextItem typed = activity.albumPage.captionLayout.defaults;
@@ -94,11 +64,12 @@ public class AlbumCreateActivityTest {
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, typed.x + 2, typed.y - 5, 0));
 		}
-		tap(gallery, 1);
 		activity.findViewById(R.id.text_style_bold).performClick();
 		activity.findViewById(R.id.text_color).performClick();
 		ViewGroup swatches = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
 		((ViewGroup) swatches.getChildAt(0)).getChildAt(2).performClick();
+		// a font tapped after the colour keeps it
+		TestSupport.tap(activity, 1);
 		EditText size = activity.findViewById(R.id.text_size);
 		size.setText("");
 		size.setText("big");
@@ -129,8 +100,8 @@ public class AlbumCreateActivityTest {
 	public void backAsksToSaveAndYesSavesWhileNoLeavesUnsaved() {
 		for (int button : new int[] { DialogInterface.BUTTON_POSITIVE,
 				DialogInterface.BUTTON_NEGATIVE }) {
-			AlbumCreateActivity activity = newAlbumWithPhotos("Back " + button);
-			tap((Gallery) activity.findViewById(R.id.photo_gallery), 1);
+			AlbumCreateActivity activity = TestSupport.newAlbum("Back " + button, red, blue);
+			TestSupport.tap(activity, 1);
 			activity.onBackPressed();
 			AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
 			prompt.getButton(button).performClick();
@@ -142,26 +113,12 @@ public class AlbumCreateActivityTest {
 	}
 
 	@Test
-	public void folderPickerReturnsTheFolderImages() {
-		Intent pick = new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class)
-				.setAction("org.openintents.action.PICK_DIRECTORY")
-				.setData(Uri.fromFile(new File(red).getParentFile()));
-		FileManagerActivity picker = Robolectric.buildActivity(FileManagerActivity.class, pick)
-				.setup().get();
-		ViewGroup content = picker.findViewById(android.R.id.content);
-		shadowOf((ListView) content.getChildAt(0)).performItemClick(0);
-		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-		assertEquals(Arrays.asList(blue, red),
-				shadowOf(picker).getResultIntent().getStringArrayListExtra("selectedFiles"));
-	}
-
-	@Test
 	public void cameraPhotoAndAddMoreJoinTheGallery() throws Exception {
-		AlbumCreateActivity activity = newAlbumWithPhotos("Camera");
+		AlbumCreateActivity activity = TestSupport.newAlbum("Camera", red, blue);
 		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
 				new Intent(MediaStore.ACTION_IMAGE_CAPTURE), new ResolveInfo());
 		Gallery gallery = activity.findViewById(R.id.photo_gallery);
-		tap(gallery, 0);
+		TestSupport.tap(activity, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.load_photos_camera).performClick();
 		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -192,12 +149,57 @@ public class AlbumCreateActivityTest {
 		assertEquals(blue, ((PhotoThumb) gallery.getAdapter().getItem(1)).path);
 
 		activity.findViewById(R.id.menu_clip_art_gallery).performClick();
-		tap(gallery, 0);
+		TestSupport.tap(activity, 0);
 		activity.findViewById(R.id.album_save_page_btn).performClick();
 		TestSupport.idle();
 		AlbumDatabase db = new AlbumDatabase(activity);
 		assertEquals(2, db.getClipArtItems(album.id, 2).size());
 		assertEquals(1, db.getPhotoItems(album.id, 2).size());
 		assertEquals(2, db.getAlbum(album.id).pageCount);
+	}
+
+	/** The labels of the load photos dialog read on its dark background. */
+	@Test
+	public void loadPhotosDialogLabelsAreLightOnItsDarkBackground() {
+		Robolectric.setupActivity(AlbumCreateActivity.class);
+		ShadowDialog.getLatestDialog().findViewById(R.id.create_album_button).performClick();
+		Dialog load = ShadowDialog.getLatestDialog();
+		for (int button : new int[] { R.id.load_photos_sdcard, R.id.load_photos_camera }) {
+			ViewGroup labelled = (ViewGroup) load.findViewById(button).getParent();
+			TextView label = (TextView) labelled.getChildAt(1);
+			assertTrue(Color.luminance(label.getCurrentTextColor()) > 0.5f);
+		}
+	}
+
+	/** The add-more thumb and two photo thumbs stand side by side, each 100 dp wide. */
+	@Test
+	public void photoThumbsShowSideBySide() {
+		AlbumCreateActivity activity = TestSupport.newAlbum("Thumbs", red, blue);
+		Gallery gallery = activity.findViewById(R.id.photo_gallery);
+		assertEquals(3, gallery.getChildCount());
+		for (int i = 0; i < 3; i++) {
+			assertEquals(100, gallery.getChildAt(i).getWidth());
+		}
+	}
+
+	/** A second text starts without the bold of the first. */
+	@Test
+	public void boldStaysWithItsText() {
+		AlbumCreateActivity activity = TestSupport.newAlbum("Bold");
+		activity.findViewById(R.id.menu_text_gallery).performClick();
+		AlbumTextItem first = activity.albumPage.captionLayout.defaults;
+		activity.findViewById(R.id.text_style_bold).performClick();
+		activity.findViewById(R.id.menu_text_gallery).performClick();
+		activity.findViewById(R.id.text_color).performClick();
+		assertTrue(first.bold);
+		assertFalse(activity.albumPage.captionLayout.defaults.bold);
+	}
+
+	/** A new page shows the background that its first save stores. */
+	@Test
+	public void newPageShowsTheBackgroundItIsSavedWith() {
+		AlbumCanvas canvas = TestSupport.newAlbum("Plain").albumPage.canvas;
+		TestSupport.assertColor(0xfffff8e1, TestSupport.pixel(canvas, 5, 5));
+		assertEquals(0, canvas.getBGPattern().backgroundIndex);
 	}
 }

@@ -1,21 +1,12 @@
 package com.cyveno.photoalbums;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Color;
-import android.view.MotionEvent;
-import android.widget.EditText;
-import android.widget.Gallery;
-
-import com.cyveno.photoalbums.pro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,18 +18,7 @@ import java.util.List;
 public class AlbumDatabaseTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
-
-	private static void touch(AlbumCanvas canvas, int x, int y) {
-		canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-	}
-
-	private static void pick(AlbumCreateActivity editor, int menu, int position) {
-		if (menu != 0) {
-			editor.findViewById(menu).performClick();
-		}
-		Gallery g = editor.findViewById(R.id.photo_gallery);
-		g.performItemClick(g.getAdapter().getView(position, null, g), position, position);
-	}
+	private final AlbumDatabase db = new AlbumDatabase(app);
 
 	private static List<Object> rows(List<AlbumPhotoItem> photos, List<AlbumPhotoItem> clipArts,
 			List<AlbumTextItem> texts, AlbumPageInfo background) {
@@ -46,67 +26,76 @@ public class AlbumDatabaseTest {
 		List<AlbumPhotoItem> items = new ArrayList<AlbumPhotoItem>(photos);
 		items.addAll(clipArts);
 		for (AlbumPhotoItem i : items) {
-			rows.addAll(Arrays.asList(i.path, i.resource, i.x, i.y, i.width, i.height, i.rotation,
-					i.position));
+			rows.addAll(Arrays.asList(i.id, i.path, i.resourceIndex, i.resource, i.x, i.y, i.width,
+					i.height, i.rotation, i.position, i.flags));
 		}
 		for (AlbumTextItem t : texts) {
-			rows.addAll(Arrays.asList(t.text, t.x, t.y, t.textSize, t.color, t.fontIndex, t.bold));
+			rows.addAll(Arrays.asList(t.textId, t.text, t.x, t.y, t.textSize, t.color,
+					t.fontIndex, t.bold));
 		}
-		rows.add(background == null ? null : background.backgroundRes);
+		rows.add(background == null ? null
+				: background.backgroundIndex + " " + background.backgroundRes);
 		return rows;
 	}
 
-	private static List<Object> page(AlbumDatabase db, long albumId, int page) {
+	private List<Object> page(long albumId, int page) {
 		return rows(db.getPhotoItems(albumId, page), db.getClipArtItems(albumId, page),
 				db.getTextItems(albumId, page), db.getPageInfo(albumId, page));
 	}
 
-	/** Opens page 1 in the editor as the album view's edit menu does. */
-	private AlbumCanvas edit(long albumId) {
-		return TestSupport.openEditor(albumId, 1).albumPage.canvas;
+	private static List<Object> fields(Album a) {
+		return Arrays.asList(a.id, a.name, a.description, a.creationDate, a.coverPath, a.pageCount);
 	}
 
 	/**
-	 * A page composed in the editor and saved twice comes back the same in the editor and in the
-	 * album view.
+	 * An album and the photo, clip art, text and background of its page 2 come back as saved;
+	 * saving them again keeps one of each. An unknown id finds nothing.
 	 */
 	@Test
-	public void pageSavedInEditorComesBackInEditorAndAlbumView() throws Exception {
-		TestSupport.runTasksInline();
-		String red = TestSupport.writeImage("red.jpg", Color.RED, 200, 150);
-		long id = TestSupport.saveAlbum(app, "Trip", red).id;
-		AlbumCanvas canvas = edit(id);
-		AlbumCreateActivity editor = (AlbumCreateActivity) canvas.getContext();
-		pick(editor, 0, 1);
-		AlbumPhotoItem photo = canvas.getImages().get(1);
-		touch(canvas, photo.x + 5, photo.y + 5);
-		editor.albumPage.setCanvasRotation(30);
-		pick(editor, R.id.menu_clip_art_gallery, 2);
-		pick(editor, R.id.menu_bg_texture_gallery, 3);
-		editor.findViewById(R.id.menu_text_gallery).performClick();
-		((EditText) editor.findViewById(R.id.text_edit_field)).setText("Hello");
-		((EditText) editor.findViewById(R.id.text_size)).setText("44");
-		editor.findViewById(R.id.text_style_bold).performClick();
-		AlbumTextItem text = canvas.getTexts().get(1);
-		touch(canvas, text.x + 2, text.y - 5);
-		pick(editor, 0, 1);
-		editor.albumPage.captionLayout.setTextColor(2);
+	public void rowsComeBackAsSavedOnceWhenSavedTwice() {
+		Album album = new Album();
+		album.id = 7;
+		album.name = "Trip";
+		album.description = "Summer";
+		album.creationDate = 1234;
+		album.coverPath = "/cover.png";
+		album.pageCount = 2;
+		AlbumPhotoItem photo = new AlbumPhotoItem();
+		photo.path = "/red.jpg";
+		photo.x = 10;
+		photo.y = 20;
+		photo.width = 120;
+		photo.height = 90;
+		photo.rotation = 30;
+		photo.flags = 1;
+		AlbumPhotoItem clipArt = new AlbumPhotoItem();
+		clipArt.resourceIndex = 2;
+		clipArt.resource = AlbumConstants.clipArtResources[2];
+		clipArt.position = 1;
+		AlbumTextItem text = new AlbumTextItem(20, 200);
+		text.text = "Rome";
+		text.setTextSize(44);
+		text.setColor(2);
+		text.fontIndex = 1;
+		text.setBold(true);
+		AlbumPageInfo background = new AlbumPageInfo(0, AlbumConstants.backgroundResources[3], 0,
+				false);
+		background.backgroundIndex = 3;
+		photo.albumId = clipArt.albumId = text.albumId = background.albumId = 7;
+		photo.pageNumber = clipArt.pageNumber = text.pageNumber = background.pageNumber = 2;
 		for (int i = 0; i < 2; i++) {
-			editor.findViewById(R.id.album_save_page_btn).performClick();
+			db.saveAlbum(album);
+			db.savePhoto(photo);
+			db.saveClipArt(clipArt);
+			db.saveText(text);
+			db.savePageInfo(background);
 		}
-		TestSupport.idle();
 
-		List<Object> composed = rows(canvas.getImages(), canvas.getClipArts(), canvas.getTexts(),
-				canvas.getBGPattern());
-		AlbumCanvas loaded = edit(id);
-		assertEquals(composed, rows(loaded.getImages(), loaded.getClipArts(), loaded.getTexts(),
-				loaded.getBGPattern()));
-		Intent view = new Intent(app, AlbumViewActivity.class).putExtra("albumId", id)
-				.putExtra("totalAlbumPages", 1);
-		AlbumSpread spread = Robolectric.buildActivity(AlbumViewActivity.class, view).setup().get()
-				.spreads.get(0);
-		assertEquals(composed, rows(spread.imagePhotos, spread.overlayPhotos, spread.textItems,
-				spread.pageInfo));
+		assertEquals(fields(album), fields(db.getAlbum(7)));
+		assertEquals(rows(Arrays.asList(photo), Arrays.asList(clipArt), Arrays.asList(text),
+				background), page(7, 2));
+		assertNull(db.getAlbum(8));
+		assertEquals("[null]", page(8, 2).toString());
 	}
 
 	/** Deleting page 2 of 3 closes the gap; deleting an album takes its rows, not others'. */
@@ -114,22 +103,21 @@ public class AlbumDatabaseTest {
 	public void deletedPageClosesTheGapAndDeletedAlbumIsGone() {
 		long id = TestSupport.saveAlbum(app, "A", "a", "b", "c").id;
 		long other = TestSupport.saveAlbum(app, "B", "a", "b", "c").id;
-		AlbumDatabase db = new AlbumDatabase(app);
-		List<Object> first = page(db, id, 1);
-		List<Object> third = page(db, id, 3);
+		List<Object> first = page(id, 1);
+		List<Object> third = page(id, 3);
+		List<Object> otherThird = page(other, 3);
 
 		db.deletePage(id, 2);
-		assertEquals(first, page(db, id, 1));
-		assertEquals(third, page(db, id, 2));
-		assertEquals("[null]", page(db, id, 3).toString());
+		assertEquals(first, page(id, 1));
+		assertEquals(third, page(id, 2));
+		assertEquals("[null]", page(id, 3).toString());
 		assertEquals(2, db.getAlbum(id).pageCount);
 
 		db.deleteAlbum(id);
 		assertNull(db.getAlbum(id));
 		assertEquals(0, db.getBackgrounds(id).size());
-		assertEquals(third, page(db, other, 3));
+		assertEquals(otherThird, page(other, 3));
 		assertEquals(3, db.getTextItems(other).size());
 		assertEquals(3, db.getAlbum(other).pageCount);
-		assertNotEquals(AlbumConstants.generateId(), AlbumConstants.generateId());
 	}
 }

@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.cyveno.photoalbums.pro.R;
@@ -114,33 +113,6 @@ public class AlbumListActivityTest {
 		assertNotNull(shadowOf(list).getNextStartedActivityForResult());
 	}
 
-	@Test
-	public void aboutAndHelpOpenTheirScreens() {
-		AlbumListActivity list = list();
-		list.findViewById(R.id.about_us1).performClick();
-		Intent about = shadowOf(list).getNextStartedActivity();
-		assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
-		list.findViewById(R.id.help1).performClick();
-		Intent help = shadowOf(list).getNextStartedActivity();
-		assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
-	}
-
-	@Test
-	public void longPressOffersPdfAndDelete() {
-		AlbumListActivity list = list();
-		list.albums.get(0).cover.performLongClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("What to do", shadowOf(dialog).getTitle());
-		ListAdapter rows = dialog.getListView().getAdapter();
-		assertEquals(2, rows.getCount());
-		String[] titles = { "Convert to PDF", "Delete" };
-		for (int i = 0; i < rows.getCount(); i++) {
-			View row = rows.getView(i, null, dialog.getListView());
-			assertEquals(titles[i], ((TextView) row.findViewById(R.id.action_title)).getText());
-			assertNotNull(((ImageView) row.findViewById(R.id.action_icon)).getDrawable());
-		}
-	}
-
 	/** One PDF page per album page, each showing that page's photo. */
 	@Test
 	public void convertToPdfWritesPagesThenEmailsOrViews() throws Exception {
@@ -181,5 +153,38 @@ public class AlbumListActivityTest {
 				&& db.getTextItems(trip.id).isEmpty() && db.getBackgrounds(trip.id).isEmpty());
 		assertNull(cover.getParent());
 		assertTrue(list.albums.get(0).cover.getParent() != null);
+		// one cover a page: the emptied last page is gone
+		assertEquals(1, list.pagerAdapter.getCount());
+	}
+
+	/** Started from the launcher on a 1080x1920 screen, 4 covers take 2 pages, all seen whole. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	public void coversFitTheirPageOnADenseScreen() {
+		TestSupport.saveAlbum(context, "C");
+		TestSupport.saveAlbum(context, "D");
+		AlbumListActivity list = TestSupport.openFrom(Robolectric.setupActivity(HomeActivity.class),
+				R.id.my_albums_button, AlbumListActivity.class);
+		assertEquals(2, list.pagerAdapter.getCount());
+		int pageHeight = list.findViewById(R.id.albums_viewpager).getHeight();
+		for (Album album : list.albums) {
+			assertTrue(album.cover.getHeight() > 0 && album.cover.getBottom() <= pageHeight);
+		}
+	}
+
+	/** On a 1233x2193 screen a photo far down the page is in its PDF page. */
+	@Test
+	@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+	public void pdfHoldsTheWholePageOnADenseScreen() throws Exception {
+		AlbumPhotoItem photo = db.getPhotoItems(trip.id, 2).get(0);
+		photo.id = AlbumConstants.generateId();
+		photo.pageNumber = 1;
+		photo.x = 700;
+		photo.y = 1500;
+		db.savePhoto(photo);
+		AlertDialog result = action(list(), 0, 0);
+		String path = shadowOf(result).getMessage().toString().substring("Path: ".length());
+		assertColor(Color.RED, TestSupport.pdfPixel(path, 1, 70, 65));
+		assertColor(Color.BLUE, TestSupport.pdfPixel(path, 1, 760, 1545));
 	}
 }

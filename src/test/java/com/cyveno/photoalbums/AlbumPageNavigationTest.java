@@ -16,7 +16,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.cyveno.photoalbums.pro.R;
@@ -90,9 +89,7 @@ public class AlbumPageNavigationTest {
 	/** Picks another background, then taps a navigation item and answers the Save? prompt. */
 	private void changeThenAnswer(int background, int item, String answer) {
 		activity.findViewById(R.id.menu_bg_texture_gallery).performClick();
-		Gallery gallery = activity.findViewById(R.id.photo_gallery);
-		gallery.performItemClick(gallery.getAdapter().getView(background, null, gallery),
-				background, background);
+		TestSupport.tap(activity, background);
 		nav(item);
 		assertEquals("Save?", title());
 		press(answer);
@@ -207,7 +204,8 @@ public class AlbumPageNavigationTest {
 	}
 
 	/**
-	 * No drops the changes and acts.
+	 * No drops the changes and acts. Before add and remove it asks again: Cancel there keeps the
+	 * change on the page, still unsaved.
 	 */
 	@Test
 	public void savePromptDiscardsThenActs() {
@@ -220,10 +218,12 @@ public class AlbumPageNavigationTest {
 		changeThenAnswer(3, R.id.nav_add_page, "No");
 		assertEquals("Add page", title());
 		press("Cancel");
+		assertFalse(page.isSaved());
 		changeThenAnswer(3, R.id.nav_rem_page, "No");
 		assertEquals("Remove page", title());
+		press("Cancel");
+		assertFalse(page.isSaved());
 		assertEquals(0, savedBackground(1));
-		assertTrue(page.isSaved());
 	}
 
 	@Test

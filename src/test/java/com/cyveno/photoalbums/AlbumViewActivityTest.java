@@ -2,18 +2,18 @@ package com.cyveno.photoalbums;
 
 import static com.cyveno.photoalbums.TestSupport.assertColor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Gallery;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyveno.photoalbums.pro.R;
 import com.lowagie.text.pdf.PdfReader;
@@ -49,11 +49,7 @@ public class AlbumViewActivityTest {
 
 	/** The colour at x, y of the page at position as the pager draws it. */
 	private static int pagePixel(AlbumViewActivity view, int position, int x, int y) {
-		View canvas = view.pagerAdapter.getPageView(position).canvas;
-		Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(),
-				Bitmap.Config.ARGB_8888);
-		canvas.draw(new Canvas(bitmap));
-		return bitmap.getPixel(x, y);
+		return TestSupport.pixel(view.pagerAdapter.getPageView(position).canvas, x, y);
 	}
 
 	private static int photoPixel(String jpeg) {
@@ -72,6 +68,8 @@ public class AlbumViewActivityTest {
 		AlbumPage page = view.pagerAdapter.getPageView(0);
 		for (View button : new View[] { page.moreButton, page.saveButton, page.shareButton }) {
 			assertEquals(View.GONE, button.getVisibility());
+			View word = ((ViewGroup) button.getParent()).getChildAt(1);
+			assertFalse(((TextView) word).getText().toString(), word.isShown());
 		}
 		assertColor(Color.RED, pagePixel(view, 0, 70, 65));
 		assertColor(0xffffc107, pagePixel(view, 0, 170, 40));
@@ -94,8 +92,10 @@ public class AlbumViewActivityTest {
 		tap(view, R.id.menu_edit_album_page);
 		Intent edit = shadowOf(view).getNextStartedActivityForResult().intent;
 		assertEquals(AlbumCreateActivity.class.getName(), edit.getComponent().getClassName());
-		for (int i = 0; i < 500 && photo.bitmap != null; i++) {
-			Thread.sleep(10);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof PageEditThread) {
+				thread.join();
+			}
 		}
 		assertNull(photo.bitmap);
 
@@ -103,8 +103,7 @@ public class AlbumViewActivityTest {
 				.setup().get();
 		TestSupport.idle();
 		editor.findViewById(R.id.menu_bg_texture_gallery).performClick();
-		Gallery gallery = editor.findViewById(R.id.photo_gallery);
-		gallery.performItemClick(gallery.getAdapter().getView(3, null, gallery), 3, 3);
+		TestSupport.tap(editor, 3);
 		editor.findViewById(R.id.album_save_page_btn).performClick();
 		TestSupport.idle();
 		editor.finish();

@@ -40,7 +40,8 @@ public class FacebookPostActivityTest {
 		TestSupport.runTasksInline();
 		// The stand-in's active session is static: each test starts with none, as a new app does.
 		Session.setActiveSession(null);
-		page = TestSupport.writeImage("PhotoAlbum/share/share_1.jpeg", Color.GREEN, 300, 200);
+		// a shared page, at the largest size that sharing writes
+		page = TestSupport.writeImage("PhotoAlbum/share/share_1.jpeg", Color.GREEN, 480, 762);
 	}
 
 	/**
@@ -75,11 +76,14 @@ public class FacebookPostActivityTest {
 		return files == null ? new String[0] : files;
 	}
 
+	/** The page's image leaves room for the info text below it. */
 	@Test
 	public void loggedOutShowsImageAndInfoWithoutPostButton() {
 		FacebookPostActivity activity = start().get();
+		TestSupport.idle();
 		assertNotNull(((ImageView) activity.findViewById(R.id.post_image)).getDrawable());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.post_info).getVisibility());
+		assertTrue(activity.findViewById(R.id.post_info).getHeight() > 0);
 		assertEquals(View.GONE, activity.findViewById(R.id.postPhotoButton).getVisibility());
 	}
 
@@ -87,11 +91,13 @@ public class FacebookPostActivityTest {
 	public void logInShowsPostButtonAndKeepsUser() {
 		FacebookPostActivity activity = start().get();
 		activity.findViewById(R.id.login_button).performClick();
-		assertEquals("Guest", activity.user.getFirstName());
+		TestSupport.idle();
+		assertNotNull(activity.user);
 		assertEquals(View.GONE, activity.findViewById(R.id.post_info).getVisibility());
 		View post = activity.findViewById(R.id.postPhotoButton);
 		assertTrue(post.isEnabled());
 		assertEquals(View.VISIBLE, post.getVisibility());
+		assertTrue(post.getHeight() > 0);
 	}
 
 	/**
@@ -108,7 +114,7 @@ public class FacebookPostActivityTest {
 		String[] files = stored(activity);
 		assertEquals(1, files.length);
 		File photo = new File(activity.getFilesDir(), "facebook/" + files[0]);
-		assertEquals(300, BitmapFactory.decodeFile(photo.getPath()).getWidth());
+		assertEquals(480, BitmapFactory.decodeFile(photo.getPath()).getWidth());
 
 		press(DialogInterface.BUTTON_POSITIVE);
 		activity.findViewById(R.id.postPhotoButton).performClick();

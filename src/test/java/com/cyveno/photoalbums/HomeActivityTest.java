@@ -1,8 +1,5 @@
 package com.cyveno.photoalbums;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,12 +41,7 @@ public class HomeActivityTest {
 	public void launcherOpensNewAlbumAndAlbumList() {
 		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
 		printScreen(home);
-
-		home.findViewById(R.id.new_album_button).performClick();
-		assertEquals(AlbumCreateActivity.class.getName(),
-				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		home.findViewById(R.id.my_albums_button).performClick();
-		assertEquals(AlbumListActivity.class.getName(),
-				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		printScreen(TestSupport.openFrom(home, R.id.new_album_button, AlbumCreateActivity.class));
+		printScreen(TestSupport.openFrom(home, R.id.my_albums_button, AlbumListActivity.class));
 	}
 }

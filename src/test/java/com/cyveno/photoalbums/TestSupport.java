@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Gallery;
 
 import com.cyveno.photoalbums.pro.R;
 
@@ -23,11 +28,14 @@ import com.lowagie.text.pdf.PdfReader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Shared set-up of the tests: tasks that run at once, image files, and albums saved as the editor
@@ -48,6 +56,49 @@ final class TestSupport {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a button of a screen and builds the screen that the button starts. */
+	static <T extends Activity> T openFrom(Activity from, int button, Class<T> screen) {
+		from.findViewById(button).performClick();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		T opened = Robolectric.buildActivity(screen, intent).setup().get();
+		idle();
+		return opened;
+	}
+
+	/**
+	 * A new album as the launcher starts it: named, then the photos picked in the folder picker.
+	 */
+	static AlbumCreateActivity newAlbum(String name, String... photos) {
+		AlbumCreateActivity activity = Robolectric.setupActivity(AlbumCreateActivity.class);
+		Dialog info = ShadowDialog.getLatestDialog();
+		((EditText) info.findViewById(R.id.album_name_field)).setText(name);
+		info.findViewById(R.id.create_album_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.load_photos_sdcard).performClick();
+		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals("org.openintents.action.PICK_DIRECTORY", picker.getAction());
+		ArrayList<String> picked = new ArrayList<String>(Arrays.asList(photos));
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("selectedFiles", picked));
+		idle();
+		return activity;
+	}
+
+	/** Taps the item at position in the editor's gallery strip. */
+	static void tap(AlbumCreateActivity editor, int position) {
+		Gallery gallery = editor.findViewById(R.id.photo_gallery);
+		gallery.performItemClick(gallery.getAdapter().getView(position, null, gallery), position,
+				position);
+	}
+
+	/** The colour at x, y of the view as it draws itself. */
+	static int pixel(View view, int x, int y) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+				Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap.getPixel(x, y);
 	}
 
 	/**
