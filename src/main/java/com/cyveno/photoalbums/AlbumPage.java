@@ -700,18 +700,8 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
                 db.saveAlbum(curAlbum);
             }
         } else {
-            Album newAlbum = new Album();
-            newAlbum.id = this.albumId;
-            newAlbum.name = this.albumName;
-            newAlbum.description = this.albumDescription;
-            newAlbum.creationDate = this.albumCreationDate;
-
             // The cover is captured from the canvas before any item of this page is written.
-            String coverPath = saveCover();
-            newAlbum.coverPath = coverPath;
-
-            newAlbum.pageCount = 1;
-            db.saveAlbum(newAlbum);
+            storeCover(saveCover());
         }
 
         int count = 0;
