@@ -261,11 +261,12 @@ public class AlbumListActivity extends Activity implements AlbumClickListener {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		screenHeight = metrics.heightPixels;
+		// The pager has the display's height less the About/Help bar.
+		screenHeight = metrics.heightPixels - getResources().getDimensionPixelSize(R.dimen.album_list_bar_height);
 		
-		// Each cover reserves 20 px of spacing. For example, height 1280 with covers 300 high
-		// gives spaceInterval 4, 1200 px usable and 4 covers per page. The cover height must fit
-		// the screen, or columns becomes 0 and the division below throws.
+		// Each cover reserves 20 px of spacing. For example, a pager 1280 px high with covers 300
+		// high gives spaceInterval 4, 1200 px usable and 4 covers per page. The cover height must
+		// fit the pager, or columns becomes 0 and the division below throws.
 		int spaceInterval = screenHeight/coverHeight;
 		screenHeight = screenHeight - (spaceInterval*20);
 

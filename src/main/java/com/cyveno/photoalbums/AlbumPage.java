@@ -115,11 +115,11 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
             resolvedPath = file.getAbsolutePath();
             writeBitmap(file, b);
             // The full-size bitmap is written first. If it exceeds 480 x 762, it is recycled,
-            // reloaded from that file through loadScaledBitmap with 480 x 762, and written again.
+            // reloaded from that file shrunk to fit within 480 x 762, and written again.
             // b is recycled in both branches, so it must not be used afterwards.
             if ((b.getWidth() > 480) || (b.getHeight() > 762)) {
                 b.recycle();
-                Bitmap reSized = AlbumPhotoItem.loadScaledBitmap(file.getAbsolutePath(), 480, 762);
+                Bitmap reSized = AlbumPhotoItem.loadFittedBitmap(file.getAbsolutePath(), 480, 762);
                 file.delete();
                 writeBitmap(file, reSized);
             } else {
@@ -585,7 +585,10 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
 
     public final void showTextControl(AlbumTextItem selectedText) {
         textCtrlHolder.setVisibility(View.VISIBLE);
+        // Filling the fields fires their watchers, which mark the page; opening is no change.
+        boolean wasSaved = saved;
         captionLayout.setDefaults(selectedText);
+        saved = wasSaved;
     }
 
     @Override
@@ -595,8 +598,11 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
 
     public final void placeText(AlbumTextItem source) {
         source.pageNumber = currentPageNumber;
-        // The font template carries the colour of the text being edited, which it keeps.
-        source.color = captionLayout.defaults.color;
+        // The font template carries the colour of the text that it goes to, which it keeps.
+        AlbumTextItem target = canvas.getTextAt(canvas.touchX, canvas.touchY);
+        if (target != null) {
+            source.color = target.color;
+        }
         canvas.applyTextAttributes(source);
     }
 

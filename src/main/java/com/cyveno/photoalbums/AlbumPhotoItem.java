@@ -64,6 +64,17 @@ public class AlbumPhotoItem implements Comparable<AlbumPhotoItem> {
 				ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 	}
 
+	/**
+	 * Loads the image shrunk to fit within the given size, keeping its proportions.
+	 */
+	static Bitmap loadFittedBitmap(String path, int maxWidth, int maxHeight) {
+		BitmapFactory.Options o = new BitmapFactory.Options();
+		o.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, o);
+		float fit = Math.min((float) maxWidth / o.outWidth, (float) maxHeight / o.outHeight);
+		return loadScaledBitmap(path, Math.round(o.outWidth * fit), Math.round(o.outHeight * fit));
+	}
+
 	@Override
 	public int compareTo(AlbumPhotoItem other) {
 		return Integer.compare(position, other.position);

@@ -101,7 +101,7 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 			// shrink large images to a smaller size for sharing
 			if (shareBitmap.getWidth() > 480 || shareBitmap.getHeight() > 762) {
 				shareBitmap.recycle();					
-				shareBitmap = AlbumPhotoItem.loadScaledBitmap(aFile.getAbsolutePath(), 480, 762);
+				shareBitmap = AlbumPhotoItem.loadFittedBitmap(aFile.getAbsolutePath(), 480, 762);
 									
 				aFile.delete();					
 				writeBitmapJpeg(aFile, shareBitmap);

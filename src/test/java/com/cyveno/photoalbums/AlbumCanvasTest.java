@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.aviary.android.feather.FeatherActivity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -204,6 +206,7 @@ public class AlbumCanvasTest {
 		assertTrue(popup instanceof TextEditCtrlPopupView);
 		popup.findViewById(R.id.edit_text).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.photo_text_ctrl_holder).getVisibility());
+		assertTrue(activity.albumPage.isSaved());
 		((EditText) activity.findViewById(R.id.text_edit_field)).setText("Rome");
 		assertEquals("Rome", canvas.getTexts().get(0).text);
 		assertFalse(activity.albumPage.isSaved());
@@ -212,6 +215,20 @@ public class AlbumCanvasTest {
 		assertTrue(canvas.getTexts().isEmpty());
 		assertTrue(db.getTextItems(album.id, 1).isEmpty());
 		assertFalse(canvas.popupWindow.isShowing());
+	}
+
+	/** A font tapped after a new text's colour goes to the touched text, in that text's colour. */
+	@Test
+	public void fontKeepsTheTouchedTextsColour() {
+		touch(canvas, MotionEvent.ACTION_DOWN, 30, 195);
+		touch(canvas, MotionEvent.ACTION_UP, 30, 195);
+		activity.findViewById(R.id.menu_text_gallery).performClick();
+		activity.findViewById(R.id.text_color).performClick();
+		ViewGroup swatches = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		((ViewGroup) swatches.getChildAt(0)).getChildAt(2).performClick();
+		TestSupport.tap(activity, 1);
+		AlbumTextItem touched = canvas.getTexts().get(0);
+		assertEquals("1 0", touched.fontIndex + " " + touched.color);
 	}
 
 	@Test

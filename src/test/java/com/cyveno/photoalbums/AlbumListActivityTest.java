@@ -72,9 +72,9 @@ public class AlbumListActivityTest {
 		TestSupport.idle();
 	}
 
-	/** 1280 px high hold 4 covers 300 high, so 5 albums take 2 pages. */
+	/** A pager 1280 px high holds 4 covers 300 high, so 5 albums take 2 pages. */
 	@Test
-	@Config(qualifiers = "h1280dp")
+	@Config(qualifiers = "h1328dp")
 	public void coversShowInPagerColumnsAPage() throws Exception {
 		trip.coverPath = TestSupport.writeImage("cover.jpg", Color.RED, 240, 320);
 		db.saveAlbum(trip);
@@ -157,9 +157,9 @@ public class AlbumListActivityTest {
 		assertEquals(1, list.pagerAdapter.getCount());
 	}
 
-	/** Started from the launcher on a 1080x1920 screen, 4 covers take 2 pages, all seen whole. */
+	/** Started from the launcher on a 1080x2040 screen, 4 covers take 2 pages, all seen whole. */
 	@Test
-	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	@Config(qualifiers = "w360dp-h680dp-xxhdpi")
 	public void coversFitTheirPageOnADenseScreen() {
 		TestSupport.saveAlbum(context, "C");
 		TestSupport.saveAlbum(context, "D");
@@ -168,7 +168,8 @@ public class AlbumListActivityTest {
 		assertEquals(2, list.pagerAdapter.getCount());
 		int pageHeight = list.findViewById(R.id.albums_viewpager).getHeight();
 		for (Album album : list.albums) {
-			assertTrue(album.cover.getHeight() > 0 && album.cover.getBottom() <= pageHeight);
+			assertEquals(660, album.cover.getHeight());
+			assertTrue(album.cover.getBottom() <= pageHeight);
 		}
 	}
 

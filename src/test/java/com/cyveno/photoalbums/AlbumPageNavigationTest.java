@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -226,7 +227,9 @@ public class AlbumPageNavigationTest {
 		assertEquals(0, savedBackground(1));
 	}
 
+	/** On a 1233x2193 screen the 1233x1575 page is shrunk whole. */
 	@Test
+	@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 	public void sharedPageIsWrittenAsJpegAndOffered() {
 		page.findViewById(R.id.album_share_page_btn).performClick();
 		TestSupport.idle();
@@ -237,6 +240,7 @@ public class AlbumPageNavigationTest {
 		bounds.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(file.getPath(), bounds);
 		assertEquals("image/jpeg", bounds.outMimeType);
+		assertEquals("480x613", bounds.outWidth + "x" + bounds.outHeight);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -125,6 +126,17 @@ public class AlbumViewActivityTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/*", send.getType());
 		assertColor(Color.RED, photoPixel(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()));
+	}
+
+	/** On a 1233x2193 screen the page is shared shrunk whole. */
+	@Test
+	@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+	public void sharedPageKeepsItsEdgesOnADenseScreen() {
+		AlbumViewActivity view = open();
+		tap(view, R.id.menu_share_album_page);
+		Intent send = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		String jpeg = ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath();
+		assertEquals(428, BitmapFactory.decodeFile(jpeg).getWidth());
 	}
 
 	@Test
