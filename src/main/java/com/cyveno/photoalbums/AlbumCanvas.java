@@ -83,19 +83,12 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
 
 
     /**
-     * Picks a top-left corner that keeps the item inside the area by redrawing until it fits. Both
-     * sizes must be above 0 for nextInt, and the item must not exceed them, or no draw fits. For
-     * example, width 1000 and bitmap 600 accept only draws 0 to 400.
+     * Picks a top-left corner that keeps the item inside the area. For example, width 1000 and
+     * bitmap 600 give 0 to 400. An item larger than the area, or an area of size 0, gives 0.
      */
     private Point randomPoint(int canvasWidth, int canvasHeight, int bitmapWidth, int bitmapHeight) {
-        int randX, randY;
-        do {
-            randX = randomX.nextInt(canvasWidth);
-        } while ((randX + bitmapWidth) > canvasWidth);
-
-        do {
-            randY = randomX.nextInt(canvasHeight);
-        } while ((randY + bitmapHeight) > canvasHeight);
+        int randX = randomX.nextInt(Math.max(canvasWidth - bitmapWidth, 0) + 1);
+        int randY = randomX.nextInt(Math.max(canvasHeight - bitmapHeight, 0) + 1);
 
          return new Point(randX, randY);
     }
@@ -152,8 +145,8 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
 
 
     /**
-     * Refreshes each text's cached width and height from its paint, then hit-tests. The box
-     * reaches 30 px above y because drawText places glyphs above the baseline. Empty texts are
+     * Refreshes each text's cached width and height from its paint, then hit-tests. The box is
+     * the glyphs' bounds around the baseline y, where drawText places them. Empty texts are
      * never hit, and the last match wins.
      */
     final AlbumTextItem getTextAt(int x, int y) {
@@ -167,7 +160,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
                 txt.textWidth = bounds.width();
                 txt.textHeight = bounds.height();
 
-                if ((x >= txt.x && x <= txt.x + txt.textWidth) && (y >= txt.y - 30 && y <= txt.y + txt.textHeight)) {
+                if ((x >= txt.x && x <= txt.x + txt.textWidth) && (y >= txt.y + bounds.top && y <= txt.y + bounds.bottom)) {
                     selected = txt;
                 }
             }

@@ -129,13 +129,13 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 	/**
 	 * backgroundIndex must be a valid index into AlbumConstants.backgroundResources.
 	 */
-	public static void resolveBackground(AlbumPageInfo background) {
+	public static AlbumPageInfo resolveBackground(AlbumPageInfo background) {
 		if (background == null) {
 			background = new AlbumPageInfo(R.drawable.pattern_p0,
 					R.drawable.album_page_default_bg, 0, false);
 		}
 		background.backgroundRes = AlbumConstants.backgroundResources[background.backgroundIndex];
-
+		return background;
 	}
 
 	// Text functions
@@ -436,6 +436,10 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.album_create_page);
+		// A photo being taken when the system recreated the editor still joins the gallery.
+		if (savedInstanceState != null) {
+			capturedPhotoPath = savedInstanceState.getString("capturedPhotoPath");
+		}
 
 		Intent intent = getIntent();
 		// Without an albumId extra, a newly generated id is used. Mode 1 is the default and
@@ -508,6 +512,12 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 
 		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("capturedPhotoPath", capturedPhotoPath);
 	}
 
 	@Override

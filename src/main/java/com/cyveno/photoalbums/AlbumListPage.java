@@ -3,6 +3,7 @@ package com.cyveno.photoalbums;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -51,8 +52,11 @@ public class AlbumListPage extends RelativeLayout {
 
 			// AlbumCover reads this tag back as a Long album id.
 			albumView.setTag(albumId);
-			// A view can have only one parent, so each cover must be removed from any earlier
+			// A view can have only one parent, so each cover is removed from any earlier
 			// holder before it is added here.
+			if (albumView.getParent() != null) {
+				((ViewGroup) albumView.getParent()).removeView(albumView);
+			}
 			albumHolder.addView(albumView);
 
 			columnIndex += 1;

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import com.cyveno.photoalbums.pro.R;
 
-import java.util.ArrayList;
-
 /**
  * Builds one AlbumListPage per row of the album list, holding the covers of that row's albums.
  */
@@ -29,15 +27,7 @@ class AlbumListPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		AlbumListPage page = (AlbumListPage) LayoutInflater.from(activity).inflate(
 				R.layout.album_list_page, container, false);
-		ArrayList<Album> albums = AlbumListActivity.getAlbumsOnPage(activity, position);
-		for (Album album : albums) {
-			// A view can have only one parent, so a cover still held by an old page leaves it.
-			ViewGroup parent = (ViewGroup) album.cover.getParent();
-			if (parent != null) {
-				parent.removeView(album.cover);
-			}
-		}
-		page.addAlbums(albums);
+		page.addAlbums(AlbumListActivity.getAlbumsOnPage(activity, position));
 		container.addView(page);
 		return page;
 	}

@@ -163,14 +163,11 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
      *
      */
     private static void writeBitmap(File f, Bitmap b) {
-        OutputStream fOut;
-        try {
-            fOut = new FileOutputStream(f);
+        try (OutputStream fOut = new FileOutputStream(f)) {
             // Written at full JPEG quality. Any exception is only printed, so callers cannot tell
             // that a write failed.
             b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

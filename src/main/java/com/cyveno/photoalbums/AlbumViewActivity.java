@@ -198,11 +198,9 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 	 * written.
 	 */
 	private static void writeBitmapJpeg(File out, Bitmap bitmap) {
-		try {
-			FileOutputStream fos = new FileOutputStream(out);
+		try (FileOutputStream fos = new FileOutputStream(out)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();			
 		}

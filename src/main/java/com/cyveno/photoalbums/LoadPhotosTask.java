@@ -45,7 +45,7 @@ class LoadPhotosTask extends AsyncTask<Void, Void, Void> {
 		for (AlbumPhotoItem clipArt : activity.photos) {
 			clipArt.context = activity;
 		}
-		AlbumCreateActivity.resolveBackground(activity.background);
+		activity.background = AlbumCreateActivity.resolveBackground(activity.background);
 		page.setPageContent(activity.photoItems, activity.textItems, activity.photos,
 				activity.background);
 		page.clearPageCanvas();

@@ -34,7 +34,9 @@ public class PhotoThumb extends RelativeLayout {
             BitmapFactory.Options o = new BitmapFactory.Options();
             // The first pass reads only the image size and allocates no pixels.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, o);
+            try (FileInputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
 
             final int REQUIRED_SIZE = 100;
             int scale = 1;
@@ -51,7 +53,9 @@ public class PhotoThumb extends RelativeLayout {
             o.inSampleSize = scale;
             o.inJustDecodeBounds = false;
             // A fresh stream is opened because the bounds pass has already read the first one.
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, o);
+            try (FileInputStream in = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(in, null, o);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;

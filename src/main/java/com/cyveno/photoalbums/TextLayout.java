@@ -56,7 +56,7 @@ public class TextLayout extends LinearLayout implements View.OnClickListener,
             case R.id.text_style_bold:
                 // Toggles from the item's current bold state, not from the local field.
                 bold = !defaults.bold;
-                boldButton.setPressed(defaults.bold);
+                boldButton.setPressed(bold);
                 defaults.bold = bold;
                 break;
             case R.id.text_color:

@@ -1,6 +1,7 @@
 package com.cyveno.photoalbums;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
@@ -9,23 +10,32 @@ public class WrappingSlidingDrawer extends SlidingDrawer {
     /*
     Wraps the SlidingDrawer's size to its handle and content views.
     */
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
     private boolean vertical;
     private int topOffset;
+
+    /** The layout's android:topOffset, a dimension, in pixels. */
+    private static int readTopOffset(Context context, AttributeSet attrs) {
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.topOffset });
+        int offset = a.getDimensionPixelSize(0, 0);
+        a.recycle();
+        return offset;
+    }
 
     public WrappingSlidingDrawer(final Context context, final AttributeSet attrs,
             final int defStyle) {
         super(context, attrs, defStyle);
         // If the attributes are missing, orientation falls back to vertical and the offset to
         // zero.
-        final int orientation = attrs.getAttributeIntValue("android", "orientation", ORIENTATION_VERTICAL);
-        topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        final int orientation = attrs.getAttributeIntValue(ANDROID, "orientation", ORIENTATION_VERTICAL);
+        topOffset = readTopOffset(context, attrs);
         vertical = orientation == SlidingDrawer.ORIENTATION_VERTICAL;
     }
 
     public WrappingSlidingDrawer(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        final int orientation = attrs.getAttributeIntValue("android", "orientation", ORIENTATION_VERTICAL);
-        topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        final int orientation = attrs.getAttributeIntValue(ANDROID, "orientation", ORIENTATION_VERTICAL);
+        topOffset = readTopOffset(context, attrs);
         vertical = orientation == SlidingDrawer.ORIENTATION_VERTICAL;
     }
 

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -130,6 +132,27 @@ public class AlbumCreateActivityTest {
 		assertEquals(output.getPath(), ((PhotoThumb) gallery.getAdapter().getItem(3)).path);
 	}
 
+	/** A photo taken while the system recreates the editor joins the recreated one's gallery. */
+	@Test
+	public void cameraPhotoJoinsTheEditorRecreatedMeanwhile() throws Exception {
+		AlbumCreateActivity activity = TestSupport.newAlbum("Camera");
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+				new Intent(MediaStore.ACTION_IMAGE_CAPTURE), new ResolveInfo());
+		TestSupport.tap(activity, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.load_photos_camera).performClick();
+		Uri output = shadowOf(activity).getNextStartedActivityForResult().intent
+				.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(activity, state);
+		AlbumCreateActivity recreated = Robolectric.buildActivity(AlbumCreateActivity.class)
+				.setup(state).get();
+		new File(output.getPath()).getParentFile().mkdirs();
+		Files.copy(new File(red).toPath(), new File(output.getPath()).toPath());
+		shadowOf(recreated).callOnActivityResult(12, Activity.RESULT_OK, null);
+		Gallery gallery = recreated.findViewById(R.id.photo_gallery);
+		assertEquals(output.getPath(), ((PhotoThumb) gallery.getAdapter().getItem(1)).path);
+	}
+
 	/**
 	 * Edit mode, as the album view's "Edit page" starts it, shows the stored page, ready to change
 	 * and save again without doubling its rows.
@@ -173,12 +196,16 @@ public class AlbumCreateActivityTest {
 
 	/** The add-more thumb and two photo thumbs stand side by side, each 100 dp wide. */
 	@Test
-	public void photoThumbsShowSideBySide() {
+	public void photoThumbsShowSideBySide() throws Exception {
 		AlbumCreateActivity activity = TestSupport.newAlbum("Thumbs", red, blue);
 		Gallery gallery = activity.findViewById(R.id.photo_gallery);
 		assertEquals(3, gallery.getChildCount());
 		for (int i = 0; i < 3; i++) {
 			assertEquals(100, gallery.getChildAt(i).getWidth());
+		}
+		// Each thumbnail's file is closed once it is read.
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(fd.getCanonicalPath().equals(new File(red).getCanonicalPath()));
 		}
 	}
 
