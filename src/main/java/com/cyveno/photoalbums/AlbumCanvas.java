@@ -31,7 +31,7 @@ import java.util.Random;
  * touch point.
  */
 public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, TextEditCtrlsClickListener {
-    TextLayoutListener canvasRequestListener;
+    CanvasRequestListener canvasRequestListener;
     private String aviaryImagesPath;
     public int canvasHeight;
     public int canvasWidth;
@@ -619,7 +619,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
      *
      * @param listener receiver of the canvas requests
      */
-    public void setCanvasRequestListener(TextLayoutListener listener) {
+    public void setCanvasRequestListener(CanvasRequestListener listener) {
         canvasRequestListener = listener;
     }
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * @description An UI element displaying a single page of the underlying album in an interactive view
  */
 public class AlbumPage extends RelativeLayout implements View.OnClickListener,
-        NavigationItemClickListener, CanvasRequestListener, SeekbarListener, TextLayoutListener {
+        NavigationItemClickListener, PhotoRotateListener, TextLayoutListener, CanvasRequestListener {
 
     AlbumCanvas canvas;
     PhotoRotateSeekbar rotateSeekbar;

@@ -1,8 +1,30 @@
 package com.cyveno.photoalbums;
 
 /**
- * Turns the selected photo to the angle of the rotate seek bar.
+ * What the album canvas asks of the page that holds it.
  */
 public interface CanvasRequestListener {
-	void setCanvasRotation(float reqAngle);
+	void dismissPopup();
+
+	void hideRotateControl();
+
+	void markUnsaved();
+
+	void hideTextControl();
+
+	void showRotateControl(float currentImageRotation);
+
+	void onPicShare(AlbumPhotoItem sharedPic, String imagePath);
+
+	void setAsCoverImage(AlbumPhotoItem photoToCapture);
+
+	void removeAlbumPic(long oldPhotoId);
+
+	void deleteClipArt(long clipArtId);
+
+	void onTextChanged(AlbumTextItem updatedText);
+
+	void deleteText(long textId);
+
+	void removeBgPattern(long pageId);
 }

@@ -9,7 +9,7 @@ import com.cyveno.photoalbums.pro.R;
 public class PhotoRotateSeekbar extends RelativeLayout {
 
     private CustomSeekbar seekbar;
-    CanvasRequestListener rotationListener;
+    PhotoRotateListener rotationListener;
 
     public PhotoRotateSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,7 +29,7 @@ public class PhotoRotateSeekbar extends RelativeLayout {
         seekbar.setProgress((int) prvsAngle);
     }
 
-    public void setSeekbarListener(final CanvasRequestListener rotationListener) {
+    public void setSeekbarListener(final PhotoRotateListener rotationListener) {
         this.rotationListener = rotationListener;
     }
 }

@@ -25,7 +25,7 @@ public class TextLayout extends LinearLayout implements View.OnClickListener,
      * Default text parameters.
      */
     AlbumTextItem defaults;
-    private SeekbarListener layoutListener;
+    private TextLayoutListener layoutListener;
 
     public TextLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -100,7 +100,7 @@ public class TextLayout extends LinearLayout implements View.OnClickListener,
         sizeField.setText(this.defaults.textSize + "");
     }
 
-    public void setTextLayoutListener(final SeekbarListener layoutListener) {
+    public void setTextLayoutListener(final TextLayoutListener layoutListener) {
         this.layoutListener = layoutListener;
     }
 }

@@ -1,30 +1,8 @@
 package com.cyveno.photoalbums;
 
 /**
- * What the album canvas asks of the page that holds it.
+ * Receives the text that the text control changed.
  */
 public interface TextLayoutListener {
-	void dismissPopup();
-
-	void hideRotateControl();
-
-	void markUnsaved();
-
-	void hideTextControl();
-
-	void showRotateControl(float currentImageRotation);
-
-	void onPicShare(AlbumPhotoItem sharedPic, String imagePath);
-
-	void setAsCoverImage(AlbumPhotoItem photoToCapture);
-
-	void removeAlbumPic(long oldPhotoId);
-
-	void deleteClipArt(long clipArtId);
-
-	void onTextChanged(AlbumTextItem updatedText);
-
-	void deleteText(long textId);
-
-	void removeBgPattern(long pageId);
+	void addText(AlbumTextItem selectedText);
 }
