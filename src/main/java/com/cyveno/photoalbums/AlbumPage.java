@@ -382,10 +382,10 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
                             R.string.save_warning));
                     builder.setNegativeButton(
                             getResources().getString(R.string.yes),
-                            new SavePreviousPrompt(this));
+                            new SaveThenPreviousListener(this));
                     builder.setPositiveButton(
                             getResources().getString(R.string.no),
-                            new DiscardPreviousPrompt(this));
+                            new DiscardThenPreviousListener(this));
                     builder.show();
                 }
                 break;

@@ -3,9 +3,9 @@ package com.cyveno.photoalbums;
 /**
  * Drops the page's changes and shows the previous one.
  */
-class DiscardPreviousPrompt extends PageActionListener {
+class DiscardThenPreviousListener extends PageActionListener {
 
-	DiscardPreviousPrompt(AlbumPage page) {
+	DiscardThenPreviousListener(AlbumPage page) {
 		super(page, 2, false);
 	}
 }

@@ -3,9 +3,9 @@ package com.cyveno.photoalbums;
 /**
  * Saves the page, then shows the previous one.
  */
-class SavePreviousPrompt extends PageActionListener {
+class SaveThenPreviousListener extends PageActionListener {
 
-	SavePreviousPrompt(AlbumPage page) {
+	SaveThenPreviousListener(AlbumPage page) {
 		super(page, 2, true);
 	}
 }
