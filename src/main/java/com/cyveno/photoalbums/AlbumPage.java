@@ -40,10 +40,10 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
     AlbumNavPopupView navPopup;
     PopupWindow popupWindow;
 
-    private final int typeOne = 1,
-            typeTwo = 2,
-            typeThree = 3,
-            typeFour = 4;
+    static final int NEXT_PAGE = 1,
+            PREVIOUS_PAGE = 2,
+            ADD_PAGE = 3,
+            REMOVE_PAGE = 4;
 
     private boolean editable = true;
     int currentPageNumber = 1;

@@ -6,6 +6,6 @@ package com.cyveno.photoalbums;
 class DiscardThenAddListener extends PageActionListener {
 
 	DiscardThenAddListener(AlbumPage page) {
-		super(page, 3, false);
+		super(page, AlbumPage.ADD_PAGE, false);
 	}
 }

@@ -6,6 +6,6 @@ package com.cyveno.photoalbums;
 class DiscardThenNextListener extends PageActionListener {
 
 	DiscardThenNextListener(AlbumPage page) {
-		super(page, 1, false);
+		super(page, AlbumPage.NEXT_PAGE, false);
 	}
 }

@@ -6,6 +6,6 @@ package com.cyveno.photoalbums;
 class DiscardThenPreviousListener extends PageActionListener {
 
 	DiscardThenPreviousListener(AlbumPage page) {
-		super(page, 2, false);
+		super(page, AlbumPage.PREVIOUS_PAGE, false);
 	}
 }

@@ -6,6 +6,6 @@ package com.cyveno.photoalbums;
 class DiscardThenRemoveListener extends PageActionListener {
 
 	DiscardThenRemoveListener(AlbumPage page) {
-		super(page, 4, false);
+		super(page, AlbumPage.REMOVE_PAGE, false);
 	}
 }

@@ -25,7 +25,7 @@ class PageActionListener implements DialogInterface.OnClickListener {
 		} else {
 			// Add and remove ask first: their Yes shows another page, while Cancel keeps the
 			// change on the page, still unsaved.
-			page.saved = action < 3;
+			page.saved = action < AlbumPage.ADD_PAGE;
 			SavePageTask.runAction(page, action);
 		}
 	}

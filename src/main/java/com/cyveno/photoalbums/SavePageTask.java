@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 /**
- * Saves the page, then runs the navigation action that waited for the save: 0 none, 1 next page,
- * 2 previous page, 3 add page, 4 remove page.
+ * Saves the page, then runs the navigation action that waited for the save: 0 none, or one of
+ * AlbumPage's NEXT_PAGE, PREVIOUS_PAGE, ADD_PAGE and REMOVE_PAGE.
  */
 class SavePageTask extends AsyncTask<Void, Void, Void> {
 
@@ -21,16 +21,16 @@ class SavePageTask extends AsyncTask<Void, Void, Void> {
 
 	static void runAction(AlbumPage page, int action) {
 		switch (action) {
-		case 1:
+		case AlbumPage.NEXT_PAGE:
 			page.loadNextPage();
 			break;
-		case 2:
+		case AlbumPage.PREVIOUS_PAGE:
 			page.loadPreviousPage();
 			break;
-		case 3:
+		case AlbumPage.ADD_PAGE:
 			page.showAddPageDialog();
 			break;
-		case 4:
+		case AlbumPage.REMOVE_PAGE:
 			page.showRemovePageDialog();
 			break;
 		}

@@ -6,6 +6,6 @@ package com.cyveno.photoalbums;
 class SaveThenAddListener extends PageActionListener {
 
 	SaveThenAddListener(AlbumPage page) {
-		super(page, 3, true);
+		super(page, AlbumPage.ADD_PAGE, true);
 	}
 }

@@ -6,6 +6,6 @@ package com.cyveno.photoalbums;
 class SaveThenNextListener extends PageActionListener {
 
 	SaveThenNextListener(AlbumPage page) {
-		super(page, 1, true);
+		super(page, AlbumPage.NEXT_PAGE, true);
 	}
 }

@@ -6,6 +6,6 @@ package com.cyveno.photoalbums;
 class SaveThenPreviousListener extends PageActionListener {
 
 	SaveThenPreviousListener(AlbumPage page) {
-		super(page, 2, true);
+		super(page, AlbumPage.PREVIOUS_PAGE, true);
 	}
 }

@@ -6,6 +6,6 @@ package com.cyveno.photoalbums;
 class SaveThenRemoveListener extends PageActionListener {
 
 	SaveThenRemoveListener(AlbumPage page) {
-		super(page, 4, true);
+		super(page, AlbumPage.REMOVE_PAGE, true);
 	}
 }
