@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.cyveno.photoalbums.pro.StyleableAttrs;
+import com.cyveno.photoalbums.pro.R;
 
 public class TypefacedTextView extends TextView {
 
@@ -14,10 +14,10 @@ public class TypefacedTextView extends TextView {
         super(context, attrs);
         // Skipped in layout-editor previews, so the asset font is only loaded on a device.
         if (!isInEditMode()) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.TypefacedTextView);
-            String typefaceAssetPath = ta.getString(0);
-            // Only index 0 is read before recycling. Without the attribute, the default typeface
-            // stays.
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TypefacedTextView);
+            String typefaceAssetPath = ta.getString(R.styleable.TypefacedTextView_typeface);
+            // Only the typeface attribute is read before recycling. Without it, the default
+            // typeface stays.
             ta.recycle();
             if (typefaceAssetPath != null) {
                 Typeface typeface = Typeface.createFromAsset(context.getAssets(), typefaceAssetPath);
