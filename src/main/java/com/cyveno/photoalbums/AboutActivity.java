@@ -50,11 +50,11 @@ public class AboutActivity extends Activity {
      * shown instead of letting ActivityNotFoundException escape.
      */
     public final void sendFeedbackEmail(String emailSub, String emailText) {
-        Intent sendEmail = new Intent("android.intent.action.SEND");
-        sendEmail.putExtra("android.intent.extra.SUBJECT", emailSub);
-        sendEmail.putExtra("android.intent.extra.TEXT", emailText);
+        Intent sendEmail = new Intent(Intent.ACTION_SEND);
+        sendEmail.putExtra(Intent.EXTRA_SUBJECT, emailSub);
+        sendEmail.putExtra(Intent.EXTRA_TEXT, emailText);
         sendEmail.setType("plain/text");
-        sendEmail.putExtra("android.intent.extra.EMAIL", new String[]{getString(R.string.support_email)});
+        sendEmail.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.support_email)});
         try {
             startActivityForResult(sendEmail, 1244);
         } catch (ActivityNotFoundException e) {

@@ -47,10 +47,10 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 	/**
 	 * These values only tag galleryMode. Their numbering does not follow the menu order.
 	 */
-	private final int PHOTOS_GALLERY = 0;
-	private final int TEXT_GALLERY = 1;
-	private final int BACKGROUND_GALLERY = 3;
-	private final int CLIP_ART_GALLERY = 2;
+	static final int PHOTOS_GALLERY = 0;
+	static final int TEXT_GALLERY = 1;
+	static final int BACKGROUND_GALLERY = 3;
+	static final int CLIP_ART_GALLERY = 2;
 
 	private int mode;
 
@@ -152,7 +152,7 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 	}
 
 	static void resetGalleryMode(AlbumCreateActivity activity) {
-		activity.galleryMode = activity.PHOTOS_GALLERY;
+		activity.galleryMode = PHOTOS_GALLERY;
 	}
 
 	/**
@@ -207,9 +207,8 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 			try {
 				startActivityForResult(intent, 12);
 			} catch (ActivityNotFoundException e) {
-				// 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(getApplicationContext(),
-						"Sorry! No supported applications found.", 0).show();
+						"Sorry! No supported applications found.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -361,8 +361,7 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 			Intent intent = new Intent(AlbumViewActivity.this,
 					AlbumCreateActivity.class);
 
-			// 2 is the same value as viewModeEdit.
-			intent.putExtra("mode", 2);
+			intent.putExtra("mode", viewModeEdit);
 			intent.putExtra("albumId", albumId);
 			intent.putExtra("currentPage", menuPage);
 			// The result arrives in onActivityResult, which reloads the album.
@@ -433,8 +432,7 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 		try {
 			startActivity(emailIntent);
 		} catch (ActivityNotFoundException ex) {
-			// A duration of 0 equals Toast.LENGTH_SHORT.
-			Toast.makeText(AlbumViewActivity.this, "Could not launch email composer", 0)
+			Toast.makeText(AlbumViewActivity.this, "Could not launch email composer", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * A tap in the gallery strip puts the tapped photo, font, clip art or background on the page,
- * following the activity's galleryMode: 0 photos, 1 text fonts, 2 clip art, 3 backgrounds.
+ * following the activity's galleryMode.
  */
 class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -19,7 +19,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		AlbumPage page = activity.albumPage;
 		switch (activity.galleryMode) {
-		case 0:
+		case AlbumCreateActivity.PHOTOS_GALLERY:
 			PhotoThumb thumb = activity.photoAdapter.getItem(position);
 			if (thumb.path == null) {
 				// the add-more thumb
@@ -29,17 +29,17 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 			page.addPic(AlbumCreateActivity.createPhotoItem(activity, thumb));
 			thumb.setAsSelected(true);
 			break;
-		case 1:
+		case AlbumCreateActivity.TEXT_GALLERY:
 			page.placeText(activity.pageTexts.get(position));
 			break;
-		case 2:
+		case AlbumCreateActivity.CLIP_ART_GALLERY:
 			AlbumPhotoItem clipArt = new AlbumPhotoItem();
 			clipArt.albumId = activity.albumId;
 			clipArt.resourceIndex = position;
 			clipArt.resource = activity.clipArts.get(position).resource;
 			page.addClipArt(clipArt);
 			break;
-		case 3:
+		case AlbumCreateActivity.BACKGROUND_GALLERY:
 			page.setBGPattern(activity.backgrounds.get(position));
 			break;
 		}
