@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -38,8 +37,8 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
     private CanvasGestureListener gestureListener;
     private GestureDetector gestureDetector;
 
-    private ArrayList<AlbumPhotoItem> images = new ArrayList();
-    private ArrayList<AlbumPhotoItem> clipArts = new ArrayList();
+    private ArrayList<AlbumPhotoItem> images = new ArrayList<AlbumPhotoItem>();
+    private ArrayList<AlbumPhotoItem> clipArts = new ArrayList<AlbumPhotoItem>();
     private ArrayList<AlbumTextItem> texts = new ArrayList<AlbumTextItem>();
 
     private Paint tilePaint;
@@ -66,7 +65,6 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
     PopupWindow popupWindow;
     Random randomX = new Random(System.currentTimeMillis());
     Random randomY = new Random(System.currentTimeMillis());
-    private int densityDpi;
 
     public AlbumCanvas(Context context) {
         super(context);
@@ -118,8 +116,6 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
             int indx = 0;
             for (int i = 0; i < images.size(); i++) {
                 img = images.get(i);
-                RectF newRect = new RectF();
-                img.matrix.mapRect(newRect);
                 if (x >= img.x && y >= img.y && x <= img.x + img.width && y <= img.y + img.height) {
                     selected = img;
                     indx = i;
@@ -190,9 +186,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
             case R.id.zoom_in: {
                 selectedImage = getImageAt(touchX, touchY);
                 if (selectedImage != null) {
-                    AlbumPhotoItem albumPhotoItem = selectedImage;
-                    int i = densityDpi;
-                    albumPhotoItem.zoomIn();
+                    selectedImage.zoomIn();
                     canvasRequestListener.markUnsaved();
                     invalidate();
                 }
@@ -202,9 +196,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
             case R.id.zoom_out: {
                 selectedImage = getImageAt(this.touchX, touchY);
                 if (this.selectedImage != null) {
-                    AlbumPhotoItem albumPhotoItem = selectedImage;
-                    int i = densityDpi;
-                    albumPhotoItem.zoomOut();
+                    selectedImage.zoomOut();
                     canvasRequestListener.markUnsaved();
                     invalidate();
                 }
@@ -446,18 +438,14 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
      */
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int compWidth;
-        int compHeight;
         float lastY;
 
         if (tilePattern && patternBitmap != null && !patternBitmap.isRecycled()) {
-            compHeight = this.canvasHeight;
             lastY = 0;
             // Tiles start at 0,0 and the last row and column may overhang the edge. For example, a
             // width of 1080 with 256 px tiles gives 5 columns, at 0 to 1024.
-            for (; lastY < compHeight; lastY += (float) patternBitmap.getHeight()) {
-                compWidth = this.canvasWidth;
-                for (float lastX = 0; lastX < compWidth; lastX += (float) patternBitmap.getWidth()) {
+            for (; lastY < this.canvasHeight; lastY += patternBitmap.getHeight()) {
+                for (float lastX = 0; lastX < this.canvasWidth; lastX += patternBitmap.getWidth()) {
                     canvas.drawBitmap(patternBitmap, lastX, lastY, tilePaint);
                 }
             }
@@ -468,7 +456,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
                 continue;
             }
             currentImage.matrix.reset();
-            currentImage.matrix.postTranslate((float) currentImage.x, (float) currentImage.y);
+            currentImage.matrix.postTranslate(currentImage.x, currentImage.y);
             float targetX = ((float) currentImage.x + (float) currentImage.width);
             float targetY = ((float) currentImage.y + (float) currentImage.height);
             // The pivot is the item's centre, ((x + width) + x) / 2. For example, x 100 and width
@@ -478,7 +466,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
                 currentImage.shadowMatrix.reset();
                 // The shadow is drawn 5 px up and left of the photo and rotated about the photo's
                 // centre.
-                currentImage.shadowMatrix.postTranslate((float) currentImage.x - 5f, (float) currentImage.y - 5f);
+                currentImage.shadowMatrix.postTranslate(currentImage.x - 5f, currentImage.y - 5f);
                 float targetShadowX = ((float) currentImage.x + (float) currentImage.width);
                 float targetShadowY = ((float) currentImage.y + (float) currentImage.height);
                 currentImage.shadowMatrix.postRotate(currentImage.rotation, (targetShadowX + currentImage.x) / 2f, (targetShadowY + currentImage.y) / 2f);
@@ -493,7 +481,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
                 continue;
             }
             currentImage.matrix.reset();
-            currentImage.matrix.postTranslate((float) currentImage.x, (float) currentImage.y);
+            currentImage.matrix.postTranslate(currentImage.x, currentImage.y);
             float targetX = ((float) currentImage.x + (float) currentImage.width);
             float targetY = ((float) currentImage.y + (float) currentImage.height);
             currentImage.matrix.postRotate(currentImage.rotation, (targetX + currentImage.x) / 2f, (targetY + currentImage.y) / 2f);
@@ -512,7 +500,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
     @Override
     protected void onFinishInflate() {
         // onTouchEvent relies on gestureDetector, which is created only here.
-        this.gestureListener = new CanvasGestureListener(this, (byte) 0);
+        this.gestureListener = new CanvasGestureListener(this);
         this.gestureDetector = new GestureDetector(this.gestureListener);
         this.textEditCtrlPopup = (TextEditCtrlPopupView) inflate(getContext(), R.layout.text_edit_ctrl_popup, null);
         this.textEditCtrlPopup.setOnEditCtrlsClickListener(this);
@@ -520,7 +508,6 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
         this.photoEditCtrlPopup.setOnEditCtrlsClickListener(this);
 
         super.onFinishInflate();
-        densityDpi = getResources().getDisplayMetrics().densityDpi;
     }
 
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
@@ -655,17 +642,16 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
         if (this.canvasHeight == 0 || this.canvasWidth == 0 || panelCount == 0)
             return;
 
-        Point point = new Point();
         // New photos take 60% of the canvas width and 50% of its height. For example, a 1000x800
         // canvas gives 600x400.
         image.width = (this.canvasWidth * 60) / 100;
         image.height = (this.canvasHeight * 50) / 100;
         image.pageWidth = this.canvasWidth;
         image.pageHeight = this.canvasHeight;
-        image.matrix.postTranslate((float) image.x, (float) image.y);
+        image.matrix.postTranslate(image.x, image.y);
         image.resize(image.width, image.height);
 
-        point = randomPoint(this.canvasWidth, this.canvasHeight, image.width, image.height);
+        Point point = randomPoint(this.canvasWidth, this.canvasHeight, image.width, image.height);
         // A non-zero x or y already on the item is kept; only zero coordinates take the random
         // position.
         image.x = (image.x != 0) ? image.x : point.x;

@@ -70,7 +70,6 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 	public ArrayList<AlbumTextItem> textItems;
 
 	private ArrayList<AlbumPageView> pageViews = new ArrayList<AlbumPageView>();
-	private ArrayList<PhotoThumb> thumbs = new ArrayList<PhotoThumb>();
 
 	int currentPage;
 
@@ -142,7 +141,7 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 	private void selectOnly(int tappedText) {
 		AlbumTextItem text;
 		for (int i = 0; i < pageTexts.size(); i++) {
-			text = (AlbumTextItem) pageTexts.get(i);
+			text = pageTexts.get(i);
 			if (i == tappedText) {
 				text.selected = true;
 			} else {
@@ -375,7 +374,6 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 					filePaths = data.getStringArrayListExtra("selectedFiles");
 					PhotoThumb pw;
 					ArrayList<PhotoThumb> newThumbs = new ArrayList<PhotoThumb>();
-					thumbs.size();
 					for (String filePath : filePaths) {
 						pw = (PhotoThumb) getLayoutInflater().inflate(
 								R.layout.photo_gallery_item, photoGallery, false);
@@ -497,8 +495,7 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 					.getAttributes();
 			lp.width = WindowManager.LayoutParams.FILL_PARENT;
 
-			albumInfoDialog.getWindow().setAttributes(
-					(android.view.WindowManager.LayoutParams) lp);
+			albumInfoDialog.getWindow().setAttributes(lp);
 			// The info dialog cannot be cancelled. The page stays hidden until one of its buttons
 			// is pressed.
 			albumInfoDialog.setCancelable(false);
@@ -507,7 +504,7 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 			// Shows the canvas's default background, the one that a first save stores.
 			albumPage.clearPageCanvas();
 		} else {
-			new LoadPhotosTask(this, (byte) 0).execute();
+			new LoadPhotosTask(this).execute();
 
 		}
 

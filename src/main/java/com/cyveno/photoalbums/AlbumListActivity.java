@@ -92,7 +92,7 @@ public class AlbumListActivity extends Activity implements AlbumClickListener {
 			page.pageInfo = AlbumViewActivity.findPageInfo(backgrounds, i + 1);
 			pages.add(page);
 		}
-		new PdfExportTask(activity, (byte) 0).execute(new ArrayList[] { pages });
+		new PdfExportTask(activity).execute(pages);
 	}
 
 	static void showPdfResult(AlbumListActivity activity, boolean success, String path) {
@@ -270,7 +270,7 @@ public class AlbumListActivity extends Activity implements AlbumClickListener {
 		int spaceInterval = screenHeight/coverHeight;
 		screenHeight = screenHeight - (spaceInterval*20);
 
-		columns = (int) (screenHeight / coverHeight);
+		columns = screenHeight / coverHeight;
 
 		int size = albums.size();
 		// Rounds up, so 10 albums at 4 per page give 3 pages.
@@ -282,7 +282,7 @@ public class AlbumListActivity extends Activity implements AlbumClickListener {
 		assignAlbumPositions();
 
 		pager = (ViewPager) findViewById(R.id.albums_viewpager);
-		pagerAdapter = new AlbumListPagerAdapter(this, (byte) 0);
+		pagerAdapter = new AlbumListPagerAdapter(this);
 		pager.setAdapter(pagerAdapter);
 
 		

@@ -14,7 +14,7 @@ class AlbumListPagerAdapter extends PagerAdapter {
 
 	final AlbumListActivity activity;
 
-	AlbumListPagerAdapter(AlbumListActivity activity, byte unused) {
+	AlbumListPagerAdapter(AlbumListActivity activity) {
 		this.activity = activity;
 	}
 

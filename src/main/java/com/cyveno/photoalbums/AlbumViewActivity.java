@@ -58,20 +58,16 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 	 */
 	public static AlbumPageInfo findPageInfo(ArrayList<AlbumPageInfo> pageInfos,
 			int pageNo) {
-		AlbumPageInfo pageInfo;
-
 		for (AlbumPageInfo info : pageInfos) {
 			if (info.pageNumber == pageNo) {
 
-				pageInfo = info;
-				pageInfo.colorCode = AlbumConstants.COLOR_CODES[pageInfo.colorIndex];
-				return pageInfo;
+				info.colorCode = AlbumConstants.COLOR_CODES[info.colorIndex];
+				return info;
 			}
 		}
 
 		// no info record exists for this page, return a default object
-		pageInfo = new AlbumPageInfo(0, R.drawable.pattern_p0, 0, false);
-		return pageInfo;
+		return new AlbumPageInfo(0, R.drawable.pattern_p0, 0, false);
 	}
 
 	/**
@@ -374,7 +370,7 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 			
 			
 			int shareCurPos = pageViewPager.getCurrentItem();
-			AlbumPage sharePage = (AlbumPage)pagerAdapter.getPageView(shareCurPos);
+			AlbumPage sharePage = pagerAdapter.getPageView(shareCurPos);
 			sharePage.setCanvasDrawingCacheEnabled(true);
 			Bitmap shareBitmap = sharePage.getDrawingBitmap();
 			new AlbumShareTask(AlbumViewActivity.this, sharePage, false).execute(shareBitmap);				
@@ -382,7 +378,7 @@ public class AlbumViewActivity extends Activity implements View.OnClickListener,
 
 		case R.id.menu_facebook_post:
 			int fbCurPos = pageViewPager.getCurrentItem();
-			AlbumPage fbPage = (AlbumPage)pagerAdapter.getPageView(fbCurPos);
+			AlbumPage fbPage = pagerAdapter.getPageView(fbCurPos);
 			fbPage.setCanvasDrawingCacheEnabled(true);
 			Bitmap fbBitmap = fbPage.getDrawingBitmap();
 			

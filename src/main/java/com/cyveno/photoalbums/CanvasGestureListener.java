@@ -14,7 +14,7 @@ class CanvasGestureListener extends android.view.GestureDetector.SimpleOnGesture
 
 	private final AlbumCanvas canvas;
 
-	CanvasGestureListener(AlbumCanvas canvas, byte unused) {
+	CanvasGestureListener(AlbumCanvas canvas) {
 		this.canvas = canvas;
 	}
 

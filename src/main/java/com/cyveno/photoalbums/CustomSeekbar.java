@@ -78,7 +78,6 @@ public class CustomSeekbar extends SeekBar {
 			onSizeChanged(getWidth(), getHeight(), 0, 0);
 			
 			if(trackListener != null) {
-				getProgress();
 				trackListener.onSeekFinished();
 			}
 			break;

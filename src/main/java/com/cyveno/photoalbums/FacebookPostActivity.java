@@ -153,10 +153,9 @@ public class FacebookPostActivity extends Activity {
 	 * "publish_actions" and posts later from onSessionStateChange.
 	 */
 	void postPhoto() {
-		FacebookPendingAction action = FacebookPendingAction.POST_PHOTO;
 		Session session = Session.getActiveSession();
 		if (session != null) {
-			pendingAction = action;
+			pendingAction = FacebookPendingAction.POST_PHOTO;
 			if (hasPublishPermission()) {
 				performPendingAction();
 			} else {

@@ -14,7 +14,7 @@ class LoadPhotosTask extends AsyncTask<Void, Void, Void> {
 
 	private final AlbumCreateActivity activity;
 
-	LoadPhotosTask(AlbumCreateActivity activity, byte unused) {
+	LoadPhotosTask(AlbumCreateActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,7 +9,7 @@ class PdfExportTask extends PdfTask<ArrayList<AlbumSpread>> {
 
 	private final AlbumListActivity activity;
 
-	PdfExportTask(AlbumListActivity activity, byte unused) {
+	PdfExportTask(AlbumListActivity activity) {
 		super(activity, activity.albumName);
 		this.activity = activity;
 	}
