@@ -63,8 +63,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
     private AlbumPageInfo bgPattern = new AlbumPageInfo(R.drawable.pattern_p0, R.drawable.album_page_default_bg, 0, false);
 
     PopupWindow popupWindow;
-    Random randomX = new Random(System.currentTimeMillis());
-    Random randomY = new Random(System.currentTimeMillis());
+    Random random = new Random(System.currentTimeMillis());
 
     public AlbumCanvas(Context context) {
         super(context);
@@ -84,9 +83,9 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
      * Picks a top-left corner that keeps the item inside the area. For example, width 1000 and
      * bitmap 600 give 0 to 400. An item larger than the area, or an area of size 0, gives 0.
      */
-    private Point randomPoint(int canvasWidth, int canvasHeight, int bitmapWidth, int bitmapHeight) {
-        int randX = randomX.nextInt(Math.max(canvasWidth - bitmapWidth, 0) + 1);
-        int randY = randomX.nextInt(Math.max(canvasHeight - bitmapHeight, 0) + 1);
+    private Point randomPoint(int areaWidth, int areaHeight, int bitmapWidth, int bitmapHeight) {
+        int randX = random.nextInt(Math.max(areaWidth - bitmapWidth, 0) + 1);
+        int randY = random.nextInt(Math.max(areaHeight - bitmapHeight, 0) + 1);
 
          return new Point(randX, randY);
     }
@@ -225,9 +224,9 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
                     // file name>. The parent folder is created before the child, since mkdir
                     // creates one level only.
                     aviaryImagesPath = Environment.getExternalStorageDirectory().toString() + "/PhotoAlbum";
-                    File coverImagesFolder = new File(aviaryImagesPath);
-                    if (!coverImagesFolder.exists()) {
-                        coverImagesFolder.mkdir();
+                    File photoAlbumFolder = new File(aviaryImagesPath);
+                    if (!photoAlbumFolder.exists()) {
+                        photoAlbumFolder.mkdir();
                     }
                     aviaryImagesPath += "/aviary_images";
                     File aviaryImagesFolder = new File(aviaryImagesPath);
@@ -236,7 +235,7 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
                     }
                     aviaryImagesPath += "/" + imagePath.getName();
                     if (canvasRequestListener != null) {
-                        canvasRequestListener.onPicShare(selectedImage, aviaryImagesPath);
+                        canvasRequestListener.onEditPhoto(selectedImage, aviaryImagesPath);
                     }
                 }
                 dismissPopup();
@@ -664,8 +663,8 @@ public class AlbumCanvas extends View implements PhotoEditCtrlsClickListener, Te
         // showing hint
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The flag is committed before the dialog is shown, so the tip appears once per install.
-        boolean firstTimePhotoEditClick = pref.getBoolean("isPhotoEditHelpShown", false);
-        if (!firstTimePhotoEditClick) {
+        boolean photoEditHelpShown = pref.getBoolean("isPhotoEditHelpShown", false);
+        if (!photoEditHelpShown) {
             SharedPreferences.Editor editor = pref.edit();
             editor.putBoolean("isPhotoEditHelpShown", true);
             editor.commit();

@@ -64,7 +64,7 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
     private ArrayList<AlbumPhotoItem> pics = new ArrayList<AlbumPhotoItem>();
     private ArrayList<AlbumPhotoItem> clipArts = new ArrayList<AlbumPhotoItem>();
     private ArrayList<AlbumTextItem> texts = new ArrayList<AlbumTextItem>();
-    private ArrayList<AlbumPageInfo> bgPatterns = new ArrayList<AlbumPageInfo>();;
+    private ArrayList<AlbumPageInfo> bgPatterns = new ArrayList<AlbumPageInfo>();
 
     private AlbumPageRequestListener pageRequestListener;
 
@@ -470,9 +470,9 @@ public class AlbumPage extends RelativeLayout implements View.OnClickListener,
     }
 
     @Override
-    public final void onPicShare(AlbumPhotoItem sharedPic, String imagePath) {
+    public final void onEditPhoto(AlbumPhotoItem photoItem, String outputFile) {
         if (pageRequestListener != null) {
-            pageRequestListener.onEditPhoto(sharedPic, imagePath);
+            pageRequestListener.onEditPhoto(photoItem, outputFile);
         }
     }
 

@@ -14,7 +14,7 @@ public interface CanvasRequestListener {
 
 	void showRotateControl(float currentImageRotation);
 
-	void onPicShare(AlbumPhotoItem sharedPic, String imagePath);
+	void onEditPhoto(AlbumPhotoItem photoItem, String outputFile);
 
 	void setAsCoverImage(AlbumPhotoItem photoToCapture);
 
