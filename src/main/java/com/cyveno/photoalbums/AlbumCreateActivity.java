@@ -61,10 +61,10 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 
 	AlbumPhotoItem pendingImage;
 
-	public ArrayList<AlbumPhotoItem> photos;
+	public ArrayList<AlbumPhotoItem> clipArtItems;
 	public AlbumPageInfo background;
 	public ArrayList<AlbumPhotoItem> clipArts;
-	public ArrayList<AlbumTextItem> pageTexts;
+	public ArrayList<AlbumTextItem> fonts;
 	public ArrayList<AlbumPageInfo> backgrounds;
 	public ArrayList<AlbumPhotoItem> photoItems;
 	public ArrayList<AlbumTextItem> textItems;
@@ -140,8 +140,8 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 	// Text functions
 	private void selectOnly(int tappedText) {
 		AlbumTextItem text;
-		for (int i = 0; i < pageTexts.size(); i++) {
-			text = pageTexts.get(i);
+		for (int i = 0; i < fonts.size(); i++) {
+			text = fonts.get(i);
 			if (i == tappedText) {
 				text.selected = true;
 			} else {
@@ -158,10 +158,10 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 	 * One index serves as both the gallery position and the selected text. Callers pass a font
 	 * index, so adapter entries must follow font order.
 	 */
-	private void showGallery(int tapedTextPosition) {
+	private void showTextGallery(int fontIndex) {
 		photoGallery.setAdapter(textAdapter);
-		photoGallery.setSelection(tapedTextPosition);
-		selectOnly(tapedTextPosition);
+		photoGallery.setSelection(fontIndex);
+		selectOnly(fontIndex);
 		textAdapter.notifyDataSetChanged();
 	}
 
@@ -247,7 +247,7 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 		case R.id.menu_text_gallery:
 			galleryMode = TEXT_GALLERY;
 			selectOnly(0);
-			showGallery(0);
+			showTextGallery(0);
 			// Text mode selects the first font and opens the text control on a new text item.
 			albumPage.showTextControl(albumPage.canvas.getNewText());
 			break;
@@ -289,16 +289,16 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 	public final void onTextSelected(AlbumTextItem albumTextItem) {
 
 		// The text's fontIndex doubles as the gallery position.
-		showGallery(albumTextItem.fontIndex);
+		showTextGallery(albumTextItem.fontIndex);
 		galleryMode = TEXT_GALLERY;
 		albumPage.showTextControl(albumTextItem);
 	}
 
 	public final void resolveClipArts(ArrayList<AlbumPhotoItem> clipArtsList) {
-		for (AlbumPhotoItem iterator : clipArtsList) {
+		for (AlbumPhotoItem clipArt : clipArtsList) {
 			// resourceIndex must be a valid index into AlbumConstants.clipArtResources.
-			iterator.resource = AlbumConstants.clipArtResources[iterator.resourceIndex];
-			iterator.requestListener = this;
+			clipArt.resource = AlbumConstants.clipArtResources[clipArt.resourceIndex];
+			clipArt.requestListener = this;
 		}
 	}
 
@@ -306,22 +306,22 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 		albumPage.recycleItems();
 	}
 
-	public final void loadTextFonts(ArrayList<AlbumTextItem> pageTexts) {
-		for (AlbumTextItem iterator : pageTexts) {
+	public final void loadTextFonts(ArrayList<AlbumTextItem> texts) {
+		for (AlbumTextItem text : texts) {
 			Typeface tf;
 
 			// A font name of "default", in any case, selects the system typeface. Any other name
 			// is an asset path.
-			if (AlbumConstants.FONT_FILES[iterator.fontIndex].equalsIgnoreCase("default")) {
+			if (AlbumConstants.FONT_FILES[text.fontIndex].equalsIgnoreCase("default")) {
 				tf = Typeface.DEFAULT;
 			} else {
 				tf = Typeface.createFromAsset(getAssets(),
-						AlbumConstants.FONT_FILES[iterator.fontIndex]);
+						AlbumConstants.FONT_FILES[text.fontIndex]);
 			}
 
-			iterator.setTypeface(tf);
-			iterator.setTextSize(iterator.textSize);
-			iterator.setColor(iterator.color);
+			text.setTypeface(tf);
+			text.setTextSize(text.textSize);
+			text.setColor(text.color);
 		}
 	}
 
@@ -372,14 +372,14 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 				openMenuDrawer();
 				if (data.hasExtra("selectedFiles")) {
 					filePaths = data.getStringArrayListExtra("selectedFiles");
-					PhotoThumb pw;
+					PhotoThumb thumb;
 					ArrayList<PhotoThumb> newThumbs = new ArrayList<PhotoThumb>();
 					for (String filePath : filePaths) {
-						pw = (PhotoThumb) getLayoutInflater().inflate(
+						thumb = (PhotoThumb) getLayoutInflater().inflate(
 								R.layout.photo_gallery_item, photoGallery, false);
-						pw.setImageSrc(filePath);
-						pw.setSelected(false);
-						newThumbs.add(pw);
+						thumb.setImageSrc(filePath);
+						thumb.setSelected(false);
+						newThumbs.add(thumb);
 					}
 					photoAdapter.addThumbs(newThumbs);
 					showPhotoGallery();
@@ -411,13 +411,13 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 				if (capturedPhoto.exists()) {
 					albumPage.setVisibility(View.VISIBLE);
 					openMenuDrawer();
-					ArrayList<PhotoThumb> pw2s = new ArrayList<PhotoThumb>();
-					PhotoThumb pw2 = (PhotoThumb) getLayoutInflater().inflate(
+					ArrayList<PhotoThumb> newThumbs = new ArrayList<PhotoThumb>();
+					PhotoThumb thumb = (PhotoThumb) getLayoutInflater().inflate(
 							R.layout.photo_gallery_item, photoGallery, false);
-					pw2.setImageSrc(capturedPhotoPath);
-					pw2.setSelected(false);
-					pw2s.add(pw2);
-					photoAdapter.addThumbs(pw2s);
+					thumb.setImageSrc(capturedPhotoPath);
+					thumb.setSelected(false);
+					newThumbs.add(thumb);
+					photoAdapter.addThumbs(newThumbs);
 					showPhotoGallery();
 					// Cleared so that a later result cannot add the same photo a second time.
 					capturedPhotoPath = null;
@@ -445,7 +445,7 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 		mode = intent.getIntExtra("mode", 1);
 		currentPage = intent.getIntExtra("currentPage", 0);
 
-		pageTexts = new TextSource(this);
+		fonts = new TextSource(this);
 		backgrounds = new BackgroundSource(this);
 		clipArts = new ClipArtSource(this);
 
@@ -468,7 +468,7 @@ public class AlbumCreateActivity extends Activity implements View.OnClickListene
 
 		photoAdapter = new PhotoAdapter(this);
 		backgroundAdapter = new BackgroundAdapter(backgrounds, this);
-		textAdapter = new TextAdapter(this, pageTexts);
+		textAdapter = new TextAdapter(this, fonts);
 		clipArtAdapter = new ClipArtAdapter(this, clipArts);
 
 		photoGallery.setOnItemClickListener(new GalleryItemClickListener(this));

@@ -30,7 +30,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 			thumb.setAsSelected(true);
 			break;
 		case AlbumCreateActivity.TEXT_GALLERY:
-			page.placeText(activity.pageTexts.get(position));
+			page.placeText(activity.fonts.get(position));
 			break;
 		case AlbumCreateActivity.CLIP_ART_GALLERY:
 			AlbumPhotoItem clipArt = new AlbumPhotoItem();

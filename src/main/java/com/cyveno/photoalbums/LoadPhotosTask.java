@@ -25,10 +25,10 @@ class LoadPhotosTask extends AsyncTask<Void, Void, Void> {
 		int page = activity.currentPage;
 		activity.albumInfo = db.getAlbum(albumId);
 		activity.photoItems = db.getPhotoItems(albumId, page);
-		activity.photos = db.getClipArtItems(albumId, page);
+		activity.clipArtItems = db.getClipArtItems(albumId, page);
 		activity.textItems = db.getTextItems(albumId, page);
 		activity.background = db.getPageInfo(albumId, page);
-		activity.resolveClipArts(activity.photos);
+		activity.resolveClipArts(activity.clipArtItems);
 		activity.loadTextFonts(activity.textItems);
 		return null;
 	}
@@ -42,11 +42,11 @@ class LoadPhotosTask extends AsyncTask<Void, Void, Void> {
 		page.setAlbumCreationDate(album.creationDate);
 		page.setCurrentPage(activity.currentPage);
 		page.setTotalPageNumber(album.pageCount);
-		for (AlbumPhotoItem clipArt : activity.photos) {
+		for (AlbumPhotoItem clipArt : activity.clipArtItems) {
 			clipArt.context = activity;
 		}
 		activity.background = AlbumCreateActivity.resolveBackground(activity.background);
-		page.setPageContent(activity.photoItems, activity.textItems, activity.photos,
+		page.setPageContent(activity.photoItems, activity.textItems, activity.clipArtItems,
 				activity.background);
 		page.clearPageCanvas();
 
