@@ -98,13 +98,13 @@ public class AlbumCover extends RelativeLayout implements View.OnClickListener, 
 		this.albumClickListener = albumClickListener;
 	}
 
-	public void setCoverImage(String imageUri) {
+	public void setCoverImage(String imagePath) {
 
 		ImageView coverImage = (ImageView) findViewById(R.id.album_cover_image);
 
 		// decodeFile returns null for an unreadable path. extractThumbnail then returns null, and
 		// the else branch lets the ImageView load the file itself.
-		Bitmap cover = BitmapFactory.decodeFile(imageUri);
+		Bitmap cover = BitmapFactory.decodeFile(imagePath);
 		Bitmap cropRect = BitmapFactory.decodeResource(getResources(),
 				R.drawable.album_bg_null);
 		Bitmap thumbnail = ThumbnailUtils.extractThumbnail(cover, cropRect.getWidth(),
@@ -115,7 +115,7 @@ public class AlbumCover extends RelativeLayout implements View.OnClickListener, 
 			cropRect.recycle();
 			cover.recycle();
 		} else {
-			coverImage.setImageURI(Uri.fromFile(new File(imageUri)));
+			coverImage.setImageURI(Uri.fromFile(new File(imagePath)));
 		}
 
 		coverImage.setVisibility(View.VISIBLE);

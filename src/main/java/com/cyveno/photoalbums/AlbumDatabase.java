@@ -195,9 +195,9 @@ public class AlbumDatabase extends SQLiteOpenHelper {
 			item.width = c.getInt(c.getColumnIndexOrThrow("width"));
 			item.height = c.getInt(c.getColumnIndexOrThrow("height"));
 			item.rotation = c.getFloat(c.getColumnIndexOrThrow("rotation"));
-			int path = c.getColumnIndex("path");
-			if (path >= 0) {
-				item.path = c.getString(path);
+			int pathColumn = c.getColumnIndex("path");
+			if (pathColumn >= 0) {
+				item.path = c.getString(pathColumn);
 				item.flags = c.getInt(c.getColumnIndexOrThrow("flags"));
 			} else {
 				item.resourceIndex = c.getInt(c.getColumnIndexOrThrow("resource_index"));

@@ -64,8 +64,8 @@ public class AlbumListActivity extends Activity implements AlbumClickListener {
 
 			for (int col = 0; col < columns; col++) {
 				if (albums.size() > total) {
-					Album e = albums.get(total);
-					e.pageIndex = row;
+					Album album = albums.get(total);
+					album.pageIndex = row;
 					total = total + 1;
 				}
 			}
@@ -75,14 +75,14 @@ public class AlbumListActivity extends Activity implements AlbumClickListener {
 	// Collects the content of every album page and hands it to the PDF export task.
 	static void exportToPdf(AlbumListActivity activity, long albumId) {
 		ArrayList<AlbumSpread> pages = new ArrayList<AlbumSpread>();
-		AlbumDatabase albumRepository = new AlbumDatabase(activity);
-		Album album = albumRepository.getAlbum(albumId);
+		AlbumDatabase db = new AlbumDatabase(activity);
+		Album album = db.getAlbum(albumId);
 		int pageCount = album.pageCount;
 		activity.albumName = album.name;
-		ArrayList<AlbumPhotoItem> photoItems = albumRepository.getPhotoItems(albumId);
-		ArrayList<AlbumPhotoItem> clipArtItems = albumRepository.getClipArtItems(albumId);
-		ArrayList<AlbumTextItem> textItems = albumRepository.getTextItems(albumId);
-		ArrayList<AlbumPageInfo> backgrounds = albumRepository.getBackgrounds(albumId);
+		ArrayList<AlbumPhotoItem> photoItems = db.getPhotoItems(albumId);
+		ArrayList<AlbumPhotoItem> clipArtItems = db.getClipArtItems(albumId);
+		ArrayList<AlbumTextItem> textItems = db.getTextItems(albumId);
+		ArrayList<AlbumPageInfo> backgrounds = db.getBackgrounds(albumId);
 		for (int i = 0; i < pageCount; i++) {
 			AlbumSpread page = new AlbumSpread();
 			// Stored page numbers start at 1, while i starts at 0.
@@ -152,10 +152,10 @@ public class AlbumListActivity extends Activity implements AlbumClickListener {
 	public final void onAlbumClick(Long albumId) {
 
 		Album selectedAlbum = null;
-		for (Album e : albums) {
+		for (Album album : albums) {
 			// albumId is unboxed for this comparison, so a null id throws.
-			if (e.id == albumId) {
-				selectedAlbum = e;
+			if (album.id == albumId) {
+				selectedAlbum = album;
 				break;
 			}
 		}
@@ -245,8 +245,8 @@ public class AlbumListActivity extends Activity implements AlbumClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.albums_list);
 
-		AlbumDatabase albumService = new AlbumDatabase(this);
-		albums = albumService.getAllAlbums();
+		AlbumDatabase db = new AlbumDatabase(this);
+		albums = db.getAllAlbums();
 		for (Album albumItem : albums) {
 			albumItem.createCover(this, albumItem.coverPath);
 			albumItem.setCoverTitle(albumItem.name);

@@ -36,11 +36,11 @@ public class AlbumListPage extends RelativeLayout {
 	}
 
 	public final void addAlbums(ArrayList<Album> albums) {
-		for (Album e : albums) {
+		for (Album album : albums) {
 
-			AlbumCover albumView = e.cover;
+			AlbumCover albumView = album.cover;
 
-			long albumId = e.id;
+			long albumId = album.id;
 
 			// Wraps the index before use, keeping it in 0..2.
 			if (columnIndex > 2) {
