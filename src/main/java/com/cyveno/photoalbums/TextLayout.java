@@ -19,7 +19,6 @@ public class TextLayout extends LinearLayout implements View.OnClickListener,
     Button boldButton;
     ImageView colorButton;
     boolean bold = false;
-    int unusedInt;
     int textColor = Color.BLACK;
     /**
      * Default text parameters.
